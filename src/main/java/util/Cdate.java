@@ -1,0 +1,172 @@
+package util;
+
+import ass.DBSingleton;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.GregorianCalendar;
+
+/**
+ * Date helpers returning today's date as text. The methods ending in "c" build it only from the
+ * local clock; the others replace that with the database server's date when the query succeeds.
+ */
+public class Cdate {
+	//----global variables-------
+	protected ResultSet rs = null;
+    protected Statement stmt = null;
+    protected Connection con = null;
+        
+   /**
+    * Returns yyyyMMdd, e.g. 20240305. It is built first from the local clock, which is the result
+    * if the connection or query fails; a row from the server replaces it, and a SQL NULL there
+    * yields "".
+    */
+   public String today8(){
+   String sqlstr="",today="";
+   GregorianCalendar Cde=new GregorianCalendar();
+   // Calendar field 2 is MONTH, which counts from zero, so one is added to get January as 1.
+   // Fields 5, 1, 11 and 12 are day of month, year, hour of day and minute.
+   int month=Cde.get(2)+1;
+   int day=Cde.get(5);
+   int year=Cde.get(1);
+   String hour=Integer.toString(Cde.get(11));
+   String minute=Integer.toString(Cde.get(12));
+	   // The month is zero-padded so the result always has eight digits: March gives "03", not
+	   // "3".
+	   if (month<10) {
+		  today=Integer.toString(year)+"0"+Integer.toString(month);
+	   }else {
+		  today=Integer.toString(year)+""+Integer.toString(month);
+	   }
+	  if (day<10) {
+		  today=today+"0"+Integer.toString(day);
+	   }else {
+		  today=today+""+Integer.toString(day);
+	   }   
+	   //***get  Connection********* *********
+          con = DBSingleton.getDBConnect();
+		  try {
+              stmt = con.createStatement();
+          }
+          catch (Exception e) {
+              System.out.println("|" + e.getMessage());
+          }
+		  try {
+                                   // Asks the database for its own current date, so that all
+                                   // clients share the server's calendar rather than their own
+                                   // clocks.
+                                   sqlstr="select date_format(curdate(),'%Y%m%d') a1";
+                                   rs = stmt.executeQuery(sqlstr);
+                                   if (rs.next()) {   
+                                            String array1 = rs.getString("a1");if (rs.wasNull()) { array1 = ""; }
+											today=array1;
+                                   }
+          }catch (Exception e) {
+                               e.printStackTrace();
+                               System.out.println("|b"+sqlstr+"|"+e.getMessage());
+          }
+   return today;
+   }
+   
+   /**
+    * Same yyyyMMdd format as today8, but without the database, so it never blocks on a connection.
+    */
+   public String today8c(){
+   String today="";
+   GregorianCalendar Cde=new GregorianCalendar();
+   int month=Cde.get(2)+1;
+   int day=Cde.get(5);
+   int year=Cde.get(1);
+   String hour=Integer.toString(Cde.get(11));
+   String minute=Integer.toString(Cde.get(12));
+	   if (month<10) {
+		  today=Integer.toString(year)+"0"+Integer.toString(month);
+	   }else {
+		  today=Integer.toString(year)+""+Integer.toString(month);
+	   }
+	  if (day<10) {
+		  today=today+"0"+Integer.toString(day);
+	   }else {
+		  today=today+""+Integer.toString(day);
+	   }   
+   return today;
+   }
+   
+   /**
+    * Returns "yyyy/MM/dd:h:m". The local fallback leaves hour and minute unpadded, e.g.
+    * "2024/03/05:9:7", while the server path pads them, e.g. "2024/03/05:09:07".
+    */
+   public String today10(){
+   String today="";
+   GregorianCalendar Cde=new GregorianCalendar();
+   String sqlstr = new String("");
+   int month=Cde.get(2)+1;
+   int day=Cde.get(5);
+   int year=Cde.get(1);
+   String hour=Integer.toString(Cde.get(11));
+   String minute=Integer.toString(Cde.get(12));
+	   if (month<10) {
+		  today=Integer.toString(year)+"/0"+Integer.toString(month);
+	   }else {
+		  today=Integer.toString(year)+"/"+Integer.toString(month);
+	   }	   
+	   if (day<10) {
+		  today=today+"/0"+Integer.toString(day)+":"+hour+":"+minute;
+	   }else {
+		  today=today+"/"+Integer.toString(day)+":"+hour+":"+minute;
+	   }
+	   //***get  Connection********* *********
+          con = DBSingleton.getDBConnect();
+		  try {
+              stmt = con.createStatement();
+          }
+          catch (Exception e) {
+              System.out.println("|" + e.getMessage());
+          }
+		  try {
+                                   // The %h specifier is a 12-hour clock, so the server path gives
+                                   // 02:30 for both 02:30 and 14:30, whereas the local fallback
+                                   // uses the 24-hour field 11.
+                                   sqlstr="select date_format(curdate(),'%Y/%m/%d') a1,time_format(curtime(),'%h:%i:%s') a2";
+                                   rs = stmt.executeQuery(sqlstr);
+                                   if (rs.next()) {   
+                                            String array1 = rs.getString("a1");if (rs.wasNull()) { array1 = ""; }
+											String array2 = rs.getString("a2");if (rs.wasNull()) { array2 = ""; }
+											// substring(0,5) keeps "hh:mm" from "hh:mm:ss"; an
+											// empty a2 throws here and the method returns the
+											// local fallback.
+											today=array1+":"+array2.substring(0,5);
+									}
+          }catch (Exception e) {
+                               e.printStackTrace();
+                               System.out.println("|b"+sqlstr+"|"+e.getMessage());
+          }
+   return today;
+   }
+   
+   /**
+    * Local-clock form of today10, with the same unpadded hour and minute, in 24-hour time.
+    */
+   public String today10c(){
+   String today="";
+   GregorianCalendar Cde=new GregorianCalendar();
+   int month=Cde.get(2)+1;
+   int day=Cde.get(5);
+   int year=Cde.get(1);
+   String hour=Integer.toString(Cde.get(11));
+   String minute=Integer.toString(Cde.get(12));
+	   if (month<10) {
+		  today=Integer.toString(year)+"/0"+Integer.toString(month);
+	   }else {
+		  today=Integer.toString(year)+"/"+Integer.toString(month);
+	   }	   
+	   if (day<10) {
+		  today=today+"/0"+Integer.toString(day)+":"+hour+":"+minute;
+	   }else {
+		  today=today+"/"+Integer.toString(day)+":"+hour+":"+minute;
+	   }
+   return today;
+   }
+   
+}

@@ -1,0 +1,158 @@
+package util;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+/**
+ * Like ChainData1Way, but leaving the text field or pressing Enter in it copies its value to
+ * tField2 and an ROC-year form of it to tField3.
+ */
+public class ChainData2Way implements ActionListener,FocusListener,MouseListener,PexeMove {
+    //----global variables------
+    JTextField tField, tField2, tField3;
+    
+    JButton jBut;
+
+    JLabel lbl;
+	QueryDialog11 fcode1;
+    
+    /**
+     * fcode1 stays null here, so a button press throws NullPointerException on showQuery.
+     */
+    public ChainData2Way(JTextField tField, JButton jBut) {
+        jBut.addActionListener(this);
+        this.jBut = jBut;
+        this.tField = tField;
+        tField.addFocusListener(this);
+        tField.addActionListener(this);
+    }
+    
+    public ChainData2Way(JTextField tField, JLabel lbl, QueryDialog11 fcode1){
+    	this.lbl=lbl; this.tField=tField;this.fcode1=fcode1;
+		tField2=null;
+		tField3=null;
+		this.lbl.addMouseListener(this);
+        lbl.setBorder(BorderFactory.createEtchedBorder());    
+        tField.addFocusListener(this);
+        tField.addActionListener(this);
+    }
+    
+    public ChainData2Way(JTextField tField, JLabel lbl, QueryDialog11 fcode1,JTextField tField2) {
+    	this.lbl=lbl; this.tField=tField;this.fcode1=fcode1;
+		this.tField2=tField2;
+		tField3=null;
+        this.lbl.addMouseListener(this);
+        lbl.setBorder(BorderFactory.createEtchedBorder());    
+                tField.addFocusListener(this);
+        tField.addActionListener(this);
+    }
+    
+   public ChainData2Way(JTextField tField,JLabel lbl,QueryDialog11 fcode1,JTextField tField2,JTextField tField3) {
+    	this.lbl=lbl; this.tField=tField;this.fcode1=fcode1;
+		this.tField2=tField2;
+		this.tField3=tField3;
+        this.lbl.addMouseListener(this);
+        lbl.setBorder(BorderFactory.createEtchedBorder());    
+                tField.addFocusListener(this);
+        tField.addActionListener(this);
+    } 
+    
+    public void mousePressed(MouseEvent e) {
+    	
+	}
+	public void mouseReleased(MouseEvent e) {
+		
+	}
+	public void mouseEntered(MouseEvent e) {
+		
+	} 
+	public void mouseExited(MouseEvent e) {
+		
+	}
+ 
+  public void mouseClicked (MouseEvent e){
+        String fn = "";Object b = e.getSource();
+        if (b == lbl) {//-----本查詢Query------------
+            fcode1.showQuery();
+            if (fcode1.getResult()) {
+                        Vector d1 = new Vector();
+                        d1 = fcode1.getResultValue();
+        			    setMove(d1);
+            }
+
+        }
+
+    }
+    
+    public void actionPerformed (ActionEvent e){
+        String fn = "";Object b = e.getSource();
+        if (b == jBut) {
+            //-----本查詢Query------------
+            fcode1.showQuery();
+            if (fcode1.getResult()) {
+                       Vector d1 = new Vector();
+                       d1 = fcode1.getResultValue();
+        			   setMove(d1);
+            }
+
+        }
+
+    }
+   
+	/**
+	 * Values fill tField2 then tField3 in order, skipping null fields without using up a value. A
+	 * later focus loss overwrites both from tField's text.
+	 */
+	public void setMove(Vector d1){
+		Iterator it; it = d1.iterator();
+		String fnn="";
+			if (tField2!=null){ if (it.hasNext()) {   fnn = (String) it.next();tField2.setText(fnn); }}
+			if (tField3!=null){ if (it.hasNext()) {   fnn = (String) it.next();tField3.setText(fnn); }}
+	}
+
+ public void focusLost(FocusEvent e) {
+            Object a=e.getSource();
+            exemove();
+        }
+        public void focusGained(FocusEvent e) {
+            Object b=e.getSource();
+        }
+
+
+        /**
+         * tField2 always gets tField's text unchanged. tField3 gets the converted form, or "" when
+         * the text is under four characters.
+         */
+        public void exemove() {
+                    String X = "";String Y = "";
+                    X=tField.getText();
+                    // turn the leading Gregorian year into an ROC year
+                    if (X.length()>=4) {
+        				// ROC year = Gregorian year - 1911, e.g. "20240305" becomes "1130305".
+        				// Non-digits in the first four characters throw NumberFormatException.
+        				int year=Integer.parseInt(X.substring(0,4))-1911;
+        		       	String year1="";
+        		        // Years below 10 are padded to two digits, so 1915 gives "04". Years from
+        		        // 100 on give three digits, so the output length varies.
+        		        if (year<10) {	year1="0"+Integer.toString(year);
+        		        }else year1=Integer.toString(year);
+                        Y=year1+X.substring(4);
+                    }
+
+                 if (tField2!=null){tField2.setText(X);}
+                 if (tField3!=null){tField3.setText(Y);}
+
+    }
+
+}

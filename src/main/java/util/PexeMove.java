@@ -1,0 +1,7 @@
+package util;
+
+public interface PexeMove {
+
+	public void exemove();
+    
+}

@@ -1,0 +1,8 @@
+package util;
+
+public interface Validator1 {
+	public boolean isValid();
+
+	public String getMsg();
+
+}
