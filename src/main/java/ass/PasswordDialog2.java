@@ -81,11 +81,13 @@ public class PasswordDialog2
 		if (e.getSource() == btOK) {
 			char[] password = this.pfPwd.getPassword();
 			String spwd = new String(password);
-			// The values entered are kept here but never passed to DBSingleton; the connection
-			// uses its own stored host, path, user and password.
+			// The values entered are handed to DBSingleton, which connects with them.
 			m_host = tfHost.getText();
 			m_loginName = tfUser.getText();
 			m_password = spwd;
+			DBSingleton.setHost(m_host);
+			DBSingleton.setUser(m_loginName);
+			DBSingleton.setPswd(m_password);
 
 			// Success depends only on getting a connection; once DBSingleton holds one, later
 			// clicks succeed without any check on what was typed.

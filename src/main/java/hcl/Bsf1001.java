@@ -29,7 +29,7 @@ import javax.swing.SwingConstants;
 
 import qfun.QueryFunctionIdseqno;
 
-import brimedor.Tpbible1;
+import brimedor.BsfTpbible2;
 
 import util.BaseForm163;
 import util.BuildMySql;
@@ -64,8 +64,8 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 	ChainDate2Way chd2;
 
 	ProgMove progmove2;
-	Tpbible1 mt1; // 信友資料
-	Tpbible1 mt2; // 領洗資料
+	BsfTpbible2 mt1; // 信友資料
+	BsfTpbible2 mt2; // 領洗資料
 	FRecordSet frs11;
 	FRecordSet frs12;
 	FRecordSet frs21;
@@ -164,12 +164,12 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 		fn = new Font("新細明體", Font.PLAIN, 16);
 		setFont(fn);
 
-		 mt1=new Tpbible1(this);
+		 mt1=new BsfTpbible2(this);
 		 mt1.setgui();
 		 CommonArea1 commonarea = mt1.getcommonarea();
 		 mtt01 = mt1.new MainFun1(this, commonarea) ;
 
-		 mt2=new Tpbible1(this);
+		 mt2=new BsfTpbible2(this);
 		 mt2.setgui();
 		mcontainer1 = this.mcontainer1;
 

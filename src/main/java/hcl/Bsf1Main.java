@@ -1,7 +1,7 @@
 package hcl;
 
 import ass.DBSingleton;
-import ass.PasswordDialog;
+import ass.PasswordDialog2;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -41,7 +41,7 @@ public class Bsf1Main extends JFrame
     public String guser = "";
     public String host = "";
     public String port = "";
-    PasswordDialog dlg;
+    PasswordDialog2 dlg;
     Prog prog1 = new Prog();
 
     public final String mtit = "編輯聖經程式0.01 版"+this.getClass().getName();
@@ -49,7 +49,7 @@ public class Bsf1Main extends JFrame
     public Bsf1Main()
       {
         setTitle(mtit);
-        PasswordDialog dlg = new PasswordDialog(this);
+        PasswordDialog2 dlg = new PasswordDialog2(this);
         dlg.show2();
         // A cancelled or failed login ends the process before any menu is built.
         if ( !dlg.succeeded() )

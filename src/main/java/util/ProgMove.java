@@ -1,0 +1,7 @@
+package util;
+
+public interface ProgMove {
+
+	public void setMove();
+
+}
