@@ -100,8 +100,11 @@ public class BaseForm163 extends JFrame implements ActionListener {
                 System.gc();
             }
         });
+        EscAction = new EscAction();
+        this.getRootPane().registerKeyboardAction(EscAction, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
+                JComponent.WHEN_IN_FOCUSED_WINDOW);
         FunctionKeyActionF10 fa10 = new FunctionKeyActionF10();
-        this.getRootPane().registerKeyboardAction(fa10, KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0),
+        getJMenuBar().registerKeyboardAction(fa10, KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0),
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
         PageUpAction pu = new PageUpAction();
         this.getRootPane().registerKeyboardAction(pu, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0),
@@ -433,6 +436,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
 
     class FunctionKeyActionF10 implements ActionListener {
         public void actionPerformed(java.awt.event.ActionEvent evt) {
+            mtt01.saveAction(con);
         }
 
     }

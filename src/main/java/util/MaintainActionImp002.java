@@ -257,6 +257,11 @@ public class MaintainActionImp002 implements MaintainAction1 {
 	    public void setMove()
 		{	mcode.moveSqlToScreen( rs ,frs1);
 		    mvp1.allmove();
+		    // 設定還原值
+		    mcanbuf.clear();
+		    Iterator i =mtxtbuf.iterator();
+		    while (i.hasNext() )
+		    	mcanbuf.add(((JTextField) i.next()).getText());
 		}
 	  
 	  

@@ -5,16 +5,21 @@ import ass.DBSingleton;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import util.FRecordSet;
+import util.Ffield;
 
 /** Test helpers: a copy of the shipped database, and answers to the forms' modal dialogs. */
 public class GoldTest {
@@ -70,6 +75,35 @@ public class GoldTest {
 		});
 	}
 
+	/** From another thread: in the next query dialog, selects the row and presses OK. */
+	public static Thread pickRow(final int row) {
+		return whenDialog(new Answer() {
+			public boolean on(JDialog d) {
+				final JTable t = table(d);
+				final AbstractButton ok = find(d, "OK");
+				if (t == null || ok == null || t.getRowCount() <= row)
+					return false;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						t.setRowSelectionInterval(row, row);
+						ok.doClick();
+					}
+				});
+				return true;
+			}
+		});
+	}
+
+	static JTable table(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTable)
+				return (JTable) k;
+			if (k instanceof Container && table((Container) k) != null)
+				return table((Container) k);
+		}
+		return null;
+	}
+
 	interface Answer {
 		boolean on(JDialog d);
 	}
@@ -116,7 +150,22 @@ public class GoldTest {
 		return null;
 	}
 
-	public static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+	/** Presses the button named text inside the frame, as a click does. */
+	public static void press(Window w, String text) {
+		find(w, text).doClick();
+	}
+
+	/** The screen field bound to the column name in a record set. */
+	public static JTextField fld(FRecordSet frs, String name) {
+		for (Object o : frs.getData())
+			if (((Ffield) o).getFieldNa().equals(name))
+				return ((Ffield) o).getField();
+		return null;
+	}
+
+	/** Sends a key press to the component, through the window's key bindings. */
+	public static void key(Component c, int keyCode) {
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode,
+				KeyEvent.CHAR_UNDEFINED));
 	}
 }

@@ -1,0 +1,31 @@
+package util;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class BuildMySqlTest {
+	BuildMySql code = new BuildMySql();
+
+	FRecordSet keyed(String table, Ffield... keys) {
+		FRecordSet frs = new FRecordSet(table);
+		for (Ffield k : keys) {
+			frs.add(k);
+			frs.addCond(k);
+			frs.addOrderBy(k);
+		}
+		return frs;
+	}
+
+	@Test
+	public void nextAndPreviousWithOneNumericKey() {
+		Ffield k = new Ffield(new JTextField("5"), "idsqno", true, 1);
+		FRecordSet frs = keyed("biblef", k);
+		assertEquals("select * from biblef where idsqno>5 order by idsqno asc limit 1", code.getNextSqlCode(frs));
+		assertEquals("select  * from biblef where idsqno<5 order by idsqno desc limit 1", code.getPrevSqlCode(frs));
+		k.setText("");
+		assertEquals("select * from biblef where idsqno>0 order by idsqno asc limit 1", code.getNextSqlCode(frs));
+	}
+}
