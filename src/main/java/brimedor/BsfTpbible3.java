@@ -352,6 +352,7 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
         YES_OPTION) {
       try {
         ls = mcode.getDeleteSqlCode(mfrs1);
+        stmt = con.createStatement();
         stmt.executeUpdate(ls);
         txtaa1.append("\n刪除存檔成功 ");
 

@@ -254,7 +254,7 @@ public class BaseForm051 extends JFrame implements ActionListener
     putValue(SMALL_ICON, new ImageIcon(url));
     putValue(ACCELERATOR_KEY, accelerator);
   }
-  // dispatch by the action's name; cancel does nothing
+  // dispatch by the action's name
   public void actionPerformed(ActionEvent e) {
     String sa1 = (String)this.getValue("Name");
     // Dispatch compares the display names, not the action objects, so every label must be unique.
@@ -282,7 +282,7 @@ public class BaseForm051 extends JFrame implements ActionListener
     else if(sa1.equals(msaveAction.getValue("Name")))
     mtt01.saveAction();
     else if(sa1.equals(mcancelAction.getValue("Name")))
-	return;
+    mtt01.cancelAction();
     else if(sa1.equals(mcopyAction.getValue("Name")))
     mtt01.copyAction();
     else if(sa1.equals(mpasteAction.getValue("Name")))

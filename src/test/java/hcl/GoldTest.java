@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 
 import util.FRecordSet;
 import util.Ffield;
+import util.FormClass3;
 
 /** Test helpers: a copy of the shipped database, and answers to the forms' modal dialogs. */
 public class GoldTest {
@@ -81,8 +82,19 @@ public class GoldTest {
 			public boolean on(JDialog d) {
 				final JTable t = table(d);
 				final AbstractButton ok = find(d, "OK");
-				if (t == null || ok == null || t.getRowCount() <= row)
+				if (t == null || ok == null)
 					return false;
+				if (t.getRowCount() <= row) {
+					// a dialog opened empty loads its rows with its 代碼 button
+					final AbstractButton load = find(d, "代碼");
+					if (load != null)
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								load.doClick();
+							}
+						});
+					return false;
+				}
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						t.setRowSelectionInterval(row, row);
@@ -94,7 +106,7 @@ public class GoldTest {
 		});
 	}
 
-	static JTable table(Container c) {
+	public static JTable table(Container c) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof JTable)
 				return (JTable) k;
@@ -104,11 +116,11 @@ public class GoldTest {
 		return null;
 	}
 
-	interface Answer {
+	public interface Answer {
 		boolean on(JDialog d);
 	}
 
-	static Thread whenDialog(final Answer a) {
+	public static Thread whenDialog(final Answer a) {
 		Thread t = new Thread() {
 			public void run() {
 				for (int i = 0; i < 200; i++) {
@@ -160,6 +172,18 @@ public class GoldTest {
 		for (Object o : frs.getData())
 			if (((Ffield) o).getFieldNa().equals(name))
 				return ((Ffield) o).getField();
+		return null;
+	}
+
+	/** The screen field whose label reads label. */
+	public static FormClass3 fc(Container c, String label) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof FormClass3 && ((FormClass3) k).getLabel() != null
+					&& label.equals(((FormClass3) k).getLabel().getText()))
+				return (FormClass3) k;
+			if (k instanceof Container && fc((Container) k, label) != null)
+				return fc((Container) k, label);
+		}
 		return null;
 	}
 

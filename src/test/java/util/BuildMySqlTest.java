@@ -28,4 +28,14 @@ public class BuildMySqlTest {
 		k.setText("");
 		assertEquals("select * from biblef where idsqno>0 order by idsqno asc limit 1", code.getNextSqlCode(frs));
 	}
+
+	@Test
+	public void nextAndPreviousWithTwoKeys() {
+		FRecordSet frs = keyed("goldstutf", new Ffield(new JTextField("K1"), "goldkeynom", true, 2),
+				new Ffield(new JTextField("K2"), "goldkeynos", true, 2));
+		assertEquals("select * from goldstutf where goldkeynom>'K1' or (goldkeynom='K1' and goldkeynos>'K2')"
+				+ " order by goldkeynom asc,goldkeynos asc limit 1", code.getNextSqlCode(frs));
+		assertEquals("select  * from goldstutf where goldkeynom<'K1' or (goldkeynom='K1' and goldkeynos<'K2')"
+				+ " order by goldkeynom desc,goldkeynos desc  limit 1", code.getPrevSqlCode(frs));
+	}
 }
