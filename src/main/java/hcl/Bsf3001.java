@@ -833,6 +833,8 @@ public void saveHtml() {
 		// and selection.
 		m_data.retrieveData( m_ftxtss1.t.getText(),
     m_ftxtss2.t.getText(),m_ftxtss3.t.getText(),m_ftxtss4.t.getText() );
+		m_data.m_sortCol = m_k;
+		m_data.sortData();
 	} catch ( Exception e ) {
 		JOptionPane.showMessageDialog( Bsf3001.this,
             "Error retrieving data:\n" + e.getMessage(),"Error",
@@ -1290,7 +1292,7 @@ class IconData
 
 		TableColumnModel  model = m_table.getColumnModel();
       if (mItem2.isSelected()) {
-	// m_k records the model index of the column chosen in the query menu.
+	// m_k records the model index of the column chosen in the query menu; 讀取資料 sorts by it.
 	m_k = m_column;
 
 		}

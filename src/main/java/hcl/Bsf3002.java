@@ -704,6 +704,8 @@ menuBar.add(mQuery);
 	        
 	        try {
               m_data.retrieveData(m_ftxtss1.t.getText(),m_ftxtss2.t.getText(),m_ftxtss3.t.getText());            	 
+              m_data.m_sortCol = m_k;
+              m_data.sortData();
 		} catch(Exception e) {
             JOptionPane.showMessageDialog(Bsf3002.this,
               "Error retrieving data:\n"+e.getMessage(),
@@ -793,7 +795,7 @@ menuBar.add(mQuery);
 	  
 	
 	/**
-	 * Only records the chosen query column in m_k. The ButtonGroup keeps exactly one item
+	 * Records the chosen query column in m_k, which 讀取資料 sorts by. The ButtonGroup keeps exactly one item
 	 * selected.
 	 */
 	public void actionPerformed(ActionEvent ex) {

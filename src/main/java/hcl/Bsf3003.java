@@ -744,6 +744,8 @@ public void saveHtml() {
                // The three fields are passed straight in as LIKE patterns, so the user supplies
                // any wildcards; an empty field becomes an empty pattern.
                m_data.retrieveData(m_ftxtss1.t.getText(),m_ftxtss2.t.getText(),m_ftxtss3.t.getText()); 
+               m_data.m_sortCol = m_k;
+               m_data.sortData();
             }
             catch (Exception e)
             {
@@ -904,7 +906,8 @@ public void saveHtml() {
       {
          JRadioButtonMenuItem mColumn = (JRadioButtonMenuItem)e.getSource();
          TableColumnModel colModel = m_table.getColumnModel();
-         // Only the newly selected radio item records its model column index into m_k.
+         // Only the newly selected radio item records its model column index into m_k, which
+         // 讀取資料 sorts by.
          if (mColumn.isSelected()){
          	m_k=m_column;
          }

@@ -13,6 +13,10 @@ import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -165,6 +169,54 @@ public class GoldTest {
 	/** Presses the button named text inside the frame, as a click does. */
 	public static void press(Window w, String text) {
 		find(w, text).doClick();
+	}
+
+	/** Chooses menu → item from the frame's menu bar, then lets queued work run. */
+	public static void menu(JFrame f, String menu, String text) throws Exception {
+		JMenuBar bar = f.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			for (Component k : bar.getMenu(i).getMenuComponents())
+				if (bar.getMenu(i).getText().equals(menu))
+				if (k instanceof JMenuItem && text.equals(((JMenuItem) k).getText())) {
+					((JMenuItem) k).doClick();
+					onEdt(new Runnable() {
+						public void run() {
+						}
+					});
+					return;
+				}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	public static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** From another thread: approves the next file chooser with the given file. */
+	public static Thread chooseFile(final File file) {
+		return whenDialog(new Answer() {
+			public boolean on(JDialog d) {
+				final JFileChooser fc = chooser(d);
+				if (fc != null)
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							fc.setSelectedFile(file);
+							fc.approveSelection();
+						}
+					});
+				return fc != null;
+			}
+		});
+	}
+
+	static JFileChooser chooser(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JFileChooser)
+				return (JFileChooser) k;
+			if (k instanceof Container && chooser((Container) k) != null)
+				return chooser((Container) k);
+		}
+		return null;
 	}
 
 	/** The screen field bound to the column name in a record set. */

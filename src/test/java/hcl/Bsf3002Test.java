@@ -1,0 +1,32 @@
+package hcl;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class Bsf3002Test {
+
+	@BeforeClass
+	public static void db() throws Exception {
+		GoldTest.copyDb();
+		GoldTest.sql("insert into goldclausef values (10, 'Love', '神愛世人', '約3-16', '', '')");
+		GoldTest.sql("insert into goldclausef values (20, 'Hope', '望德', '羅5(5)', '', '')");
+	}
+
+	@Test
+	public void readThenUpdateWritesTheChapterPrefixOfTheSelectedRows() throws Exception {
+		Bsf3002 f = new Bsf3002();
+		f.m_ftxtss1.t.setText("%");
+		f.m_ftxtss2.t.setText("%");
+		f.m_ftxtss3.t.setText("羅%");
+		GoldTest.menu(f, "檔案", "讀取資料...");
+		assertEquals(1, f.m_table.getRowCount());
+		f.m_table.setRowSelectionInterval(0, 0);
+		f.m_butupdate.doClick();
+		assertEquals("羅5", f.m_data.getValueAt(0, 5));
+		assertEquals("羅5", GoldTest.one("select chapsegp from goldclausef where idsqno = 20"));
+		assertEquals("", GoldTest.one("select chapsegp from goldclausef where idsqno = 10"));
+		f.dispose();
+	}
+}

@@ -1,0 +1,32 @@
+package hcl;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class Bsf3003Test {
+
+	@BeforeClass
+	public static void db() throws Exception {
+		GoldTest.copyDb();
+		GoldTest.sql("insert into goldclausef values (10, 'Love', '神愛世人', '約3-16', '', '')");
+		GoldTest.sql("insert into goldclausef values (20, 'Hope', '望德', '羅5-5', '', '')");
+	}
+
+	@Test
+	public void readThenUpdateWritesTheChapterWithColonsForTheSelectedRows() throws Exception {
+		Bsf3003 f = new Bsf3003();
+		f.m_ftxtss1.t.setText("%");
+		f.m_ftxtss2.t.setText("%");
+		f.m_ftxtss3.t.setText("%");
+		GoldTest.menu(f, "檔案", "讀取資料...");
+		assertEquals(2, f.m_table.getRowCount());
+		f.m_table.setRowSelectionInterval(1, 1);
+		f.m_butupdate.doClick();
+		assertEquals("羅5:5", f.m_data.getValueAt(1, 5));
+		assertEquals("羅5:5", GoldTest.one("select chapseg from goldclausef where idsqno = 20"));
+		assertEquals("約3-16", GoldTest.one("select chapseg from goldclausef where idsqno = 10"));
+		f.dispose();
+	}
+}
