@@ -153,8 +153,9 @@ public class Bsf1Main extends JFrame
 			 
 		   public void  actionPerformed(ActionEvent e) 
 	        {
-  		     // Bsf1000 is the exit item and is left empty on purpose, so choosing it does nothing.
-  		     if ((pex.equals("Bsf1000"))) { }
+  		     // Bsf1000 is the exit item: it ends the program as closing the window does.
+  		     if ((pex.equals("Bsf1000")))
+                 { dispatchEvent(new WindowEvent(Bsf1Main.this, WindowEvent.WINDOW_CLOSING)); }
   		     else   if ((pex.equals("Bsf1001"))) 
                  { new Bsf1001(); }
   		   

@@ -64,8 +64,8 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 class Bsf9002 extends JFrame implements ActionListener {
-	static final String AboutMsg = "";
-	static final String god31Msg = "";
+	static final String AboutMsg = "SQL檔案查詢更新\n輸入 SQL 指令, 多個指令以分號分隔;\n查詢 顯示最後一個 select 的結果, 更新 執行 insert / update / delete.";
+	static final String god31Msg = "聖三圖: 聖父、聖子、聖神, 三位一體的天主.\n聖父是天主, 聖子是天主, 聖神是天主;\n聖父不是聖子, 聖子不是聖神, 聖神不是聖父.";
 	private Connection con;
 	private Statement statement;
 	private ResultSet resultSet;
@@ -426,10 +426,12 @@ class Bsf9002 extends JFrame implements ActionListener {
 
 			while (scanner.hasNext()) {
 				sql = scanner.next();
+				// A trailing semicolon followed by whitespace leaves a blank piece, which is skipped.
+				if (sql.trim().equals(""))
+					continue;
 				statement = con.createStatement();
 				// r is overwritten on each pass, so the count shown below is that of the last
-				// statement only; a trailing semicolon followed by whitespace yields one more,
-				// blank-only statement for the driver.
+				// statement only.
 				r = statement.executeUpdate(sql);
 			}
 			System.out.println(">>" + r);
@@ -455,6 +457,8 @@ class Bsf9002 extends JFrame implements ActionListener {
 
 			while (scanner.hasNext()) {
 				sql = scanner.next();
+				if (sql.trim().equals(""))
+					continue;
 				statement = con.createStatement();
 				resultSet = statement.executeQuery(sql);
 			}
@@ -504,11 +508,10 @@ class Bsf9002 extends JFrame implements ActionListener {
 				for (int i = 0, n = table.getRowCount(); i < n; i++) {
 					out.write("<tr>");
 					for (int j = 0; j < count; j++) {
-						// getModelIndex maps the view column to the model column, but getValueAt
-						// on JTable expects a view index, so after column reordering these two can
-						// disagree.
+						// The model is read by model index, so a reordered view keeps each cell
+						// under its own header.
 						int colno = table.getColumnModel().getColumn(j).getModelIndex();
-						Object cellValue = table.getValueAt(i, colno);
+						Object cellValue = table.getModel().getValueAt(i, colno);
 						String s = "";
 						if (cellValue != null)
 							s = cellValue.toString();

@@ -53,13 +53,17 @@ public class Bsf1005Test {
 	public void lookupsFillChapterAndKeywordsThenCopyToAndSave() throws Exception {
 		GoldTest.press(f, "新增");
 		GoldTest.whenDialog(new GoldTest.Answer() {
-			public boolean on(JDialog d) {
+			public boolean on(final JDialog d) {
 				if (GoldTest.find(d, "創") == null)
 					return false;
-				GoldTest.find(d, "創").doClick();
-				GoldTest.find(d, "1").doClick();
-				GoldTest.table(d).setRowSelectionInterval(0, 0);
-				GoldTest.find(d, "OK").doClick();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						GoldTest.find(d, "創").doClick();
+						GoldTest.find(d, "1").doClick();
+						GoldTest.table(d).setRowSelectionInterval(0, 0);
+						GoldTest.find(d, "OK").doClick();
+					}
+				});
 				return true;
 			}
 		});

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -66,16 +67,23 @@ public class GoldTest {
 
 	/** From another thread: answers the next JOptionPane with its first choice (OK or Yes). */
 	public static Thread answerPane() {
+		return answerPane(new Vector());
+	}
+
+	/** The same, keeping the pane's message in said. */
+	public static Thread answerPane(final Vector said) {
 		return whenDialog(new Answer() {
 			public boolean on(JDialog d) {
 				final JOptionPane p = pane(d);
-				if (p != null)
-					SwingUtilities.invokeLater(new Runnable() {
-						public void run() {
-							p.setValue(Integer.valueOf(0));
-						}
-					});
-				return p != null;
+				if (p == null)
+					return false;
+				said.add(String.valueOf(p.getMessage()));
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						p.setValue(Integer.valueOf(0));
+					}
+				});
+				return true;
 			}
 		});
 	}
@@ -143,7 +151,7 @@ public class GoldTest {
 		return t;
 	}
 
-	static JOptionPane pane(Container c) {
+	public static JOptionPane pane(Container c) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof JOptionPane)
 				return (JOptionPane) k;

@@ -1,0 +1,116 @@
+package hcl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class Bsf9002Test {
+	Bsf9002 f;
+
+	@BeforeClass
+	public static void db() throws Exception {
+		GoldTest.copyDb();
+		GoldTest.sql("insert into goldkeyf values ('K1', 'Love')");
+		GoldTest.sql("insert into goldkeyf values ('K2', 'Hope')");
+	}
+
+	@Before
+	public void open() {
+		f = new Bsf9002();
+	}
+
+	@After
+	public void close() {
+		f.dispose();
+	}
+
+	@Test
+	public void queryShowsTheLastSelectAndTheHistoryPutsItBack() {
+		String sql = "select * from biblef;\nselect goldkeyno, goldkeyna from goldkeyf order by goldkeyno;\n";
+		f.txtaa1.setText(sql);
+		f.cmdbutton.doClick();
+		assertEquals(2, f.fm.getRowCount());
+		assertEquals("Hope", f.fm.getValueAt(1, 1));
+		assertEquals("共2筆", f.txtaa3.getText());
+		f.txtaa1.setText("other");
+		f.combo.setSelectedItem(sql);
+		assertEquals(sql, f.txtaa1.getText());
+	}
+
+	@Test
+	public void aRefusedStatementShowsTheDatabaseMessage() {
+		f.txtaa1.setText("select * from nosuchtable");
+		f.cmdbutton.doClick();
+		assertTrue(f.txtaa3.getText().contains("NOSUCHTABLE"));
+	}
+
+	@Test
+	public void updateRunsTheStatementsAndShowsTheCount() throws Exception {
+		f.txtaa1.setText("update goldkeyf set goldkeyna = 'x';\n");
+		f.cmdclear.doClick();
+		assertEquals("共2筆", f.txtaa3.getText());
+		assertEquals("2", GoldTest.one("select count(*) from goldkeyf where goldkeyna = 'x'"));
+		GoldTest.sql("update goldkeyf set goldkeyna = 'Love' where goldkeyno = 'K1'");
+		GoldTest.sql("update goldkeyf set goldkeyna = 'Hope' where goldkeyno = 'K2'");
+	}
+
+	@Test
+	public void anEmptyTextIsRefusedWithItsMessage() {
+		Vector said = new Vector();
+		GoldTest.answerPane(said);
+		f.cmdbutton.doClick();
+		assertEquals("搜尋文字不可空白", said.get(0));
+	}
+
+	@Test
+	public void chapterButtonSetsTheWidthsOfASixColumnResult() throws Exception {
+		f.txtaa1.setText("select * from goldclausef");
+		GoldTest.sql("insert into goldclausef values (1, 'a', 'b', 'c', 'd', 'e')");
+		f.cmdbutton.doClick();
+		f.cmdbutton2.doClick();
+		JTable t = GoldTest.table(f.getContentPane());
+		assertEquals(110, t.getColumnModel().getColumn(5).getPreferredWidth());
+		assertEquals(50, t.getColumnModel().getColumn(4).getPreferredWidth());
+	}
+
+	@Test
+	public void openAppendsTheFileAndSaveWritesTheTableAsHtml() throws Exception {
+		File in = File.createTempFile("query", ".sql");
+		Files.write(in.toPath(), "select goldkeyno, goldkeyna\nfrom goldkeyf order by goldkeyno\n".getBytes("UTF-8"));
+		f.txtaa1.setText("-- keys\n");
+		GoldTest.chooseFile(in);
+		GoldTest.menu(f, "檔案(F)", "開啟檔案");
+		assertEquals("-- keys\nselect goldkeyno, goldkeyna\nfrom goldkeyf order by goldkeyno\n", f.txtaa1.getText());
+		f.cmdbutton.doClick();
+		File out = File.createTempFile("table", ".html");
+		GoldTest.chooseFile(out);
+		GoldTest.menu(f, "檔案(F)", "儲存檔案");
+		String html = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(html.contains("<td>GOLDKEYNO</td><td>GOLDKEYNA</td>"));
+		assertTrue(html.contains("<tr><td>K2</td><td>Hope</td></tr>"));
+	}
+
+	@Test
+	public void helpItemsShowTheirMessagesAndExitHides() throws Exception {
+		Vector said = new Vector();
+		GoldTest.answerPane(said);
+		GoldTest.menu(f, "說明(H)", "聖三圖說明");
+		GoldTest.answerPane(said);
+		GoldTest.menu(f, "說明(H)", "關於");
+		assertTrue(said.get(0).toString().startsWith("聖三圖"));
+		assertTrue(said.get(1).toString().startsWith("SQL檔案查詢更新"));
+		GoldTest.menu(f, "檔案(F)", "離開");
+		assertFalse(f.isVisible());
+	}
+}
