@@ -60,7 +60,7 @@ public class Bsf1005Test {
 					public void run() {
 						GoldTest.find(d, "創").doClick();
 						GoldTest.find(d, "1").doClick();
-						GoldTest.table(d).setRowSelectionInterval(0, 0);
+						GoldTest.first(d, JTable.class).setRowSelectionInterval(0, 0);
 						GoldTest.find(d, "OK").doClick();
 					}
 				});
@@ -74,7 +74,7 @@ public class Bsf1005Test {
 		assertEquals("起初神創造天地", clause.t.getText());
 		GoldTest.whenDialog(new GoldTest.Answer() {
 			public boolean on(final JDialog d) {
-				final JTable t = GoldTest.table(d);
+				final JTable t = GoldTest.first(d, JTable.class);
 				if (t == null || t.getRowCount() < 2)
 					return false;
 				SwingUtilities.invokeLater(new Runnable() {

@@ -79,7 +79,7 @@ public class Bsf9002Test {
 		GoldTest.sql("insert into goldclausef values (1, 'a', 'b', 'c', 'd', 'e')");
 		f.cmdbutton.doClick();
 		f.cmdbutton2.doClick();
-		JTable t = GoldTest.table(f.getContentPane());
+		JTable t = GoldTest.first(f.getContentPane(), JTable.class);
 		assertEquals(110, t.getColumnModel().getColumn(5).getPreferredWidth());
 		assertEquals(50, t.getColumnModel().getColumn(4).getPreferredWidth());
 	}

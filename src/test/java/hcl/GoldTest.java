@@ -74,7 +74,7 @@ public class GoldTest {
 	public static Thread answerPane(final Vector said) {
 		return whenDialog(new Answer() {
 			public boolean on(JDialog d) {
-				final JOptionPane p = pane(d);
+				final JOptionPane p = first(d, JOptionPane.class);
 				if (p == null)
 					return false;
 				said.add(String.valueOf(p.getMessage()));
@@ -92,7 +92,7 @@ public class GoldTest {
 	public static Thread pickRow(final int row) {
 		return whenDialog(new Answer() {
 			public boolean on(JDialog d) {
-				final JTable t = table(d);
+				final JTable t = first(d, JTable.class);
 				final AbstractButton ok = find(d, "OK");
 				if (t == null || ok == null)
 					return false;
@@ -118,16 +118,6 @@ public class GoldTest {
 		});
 	}
 
-	public static JTable table(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JTable)
-				return (JTable) k;
-			if (k instanceof Container && table((Container) k) != null)
-				return table((Container) k);
-		}
-		return null;
-	}
-
 	public interface Answer {
 		boolean on(JDialog d);
 	}
@@ -149,16 +139,6 @@ public class GoldTest {
 		};
 		t.start();
 		return t;
-	}
-
-	public static JOptionPane pane(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JOptionPane)
-				return (JOptionPane) k;
-			if (k instanceof Container && pane((Container) k) != null)
-				return pane((Container) k);
-		}
-		return null;
 	}
 
 	public static AbstractButton find(Container c, String text) {
@@ -204,7 +184,7 @@ public class GoldTest {
 	public static Thread chooseFile(final File file) {
 		return whenDialog(new Answer() {
 			public boolean on(JDialog d) {
-				final JFileChooser fc = chooser(d);
+				final JFileChooser fc = first(d, JFileChooser.class);
 				if (fc != null)
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
@@ -217,12 +197,16 @@ public class GoldTest {
 		});
 	}
 
-	static JFileChooser chooser(Container c) {
+	/** The first component of the given type inside c, searching depth first. */
+	public static <T> T first(Container c, Class<T> type) {
 		for (Component k : c.getComponents()) {
-			if (k instanceof JFileChooser)
-				return (JFileChooser) k;
-			if (k instanceof Container && chooser((Container) k) != null)
-				return chooser((Container) k);
+			if (type.isInstance(k))
+				return type.cast(k);
+			if (k instanceof Container) {
+				T inner = first((Container) k, type);
+				if (inner != null)
+					return inner;
+			}
 		}
 		return null;
 	}
@@ -241,8 +225,11 @@ public class GoldTest {
 			if (k instanceof FormClass3 && ((FormClass3) k).getLabel() != null
 					&& label.equals(((FormClass3) k).getLabel().getText()))
 				return (FormClass3) k;
-			if (k instanceof Container && fc((Container) k, label) != null)
-				return fc((Container) k, label);
+			if (k instanceof Container) {
+				FormClass3 inner = fc((Container) k, label);
+				if (inner != null)
+					return inner;
+			}
 		}
 		return null;
 	}
