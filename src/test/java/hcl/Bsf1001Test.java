@@ -46,13 +46,13 @@ public class Bsf1001Test {
 	@Test
 	public void baptismButtonLooksTheKeyUpInBaptfAndBasicButtonComesBack() {
 		GoldTest.press(f, "首筆");
-		f.ButlastB.doClick();
+		GoldTest.click(f.ButlastB);
 		assertEquals(1, f.jtp.getSelectedIndex());
 		assertEquals("3", key(f.mt2));
 		GoldTest.press(f, "上筆");
 		assertEquals("1", key(f.mt2));
 		GoldTest.press(f, "末筆");
-		f.ButlastA.doClick();
+		GoldTest.click(f.ButlastA);
 		assertEquals(0, f.jtp.getSelectedIndex());
 		assertEquals("3", key(f.mt1));
 	}

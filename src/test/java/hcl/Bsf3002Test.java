@@ -23,7 +23,7 @@ public class Bsf3002Test {
 		GoldTest.menu(f, "檔案", "讀取資料...");
 		assertEquals(1, f.m_table.getRowCount());
 		f.m_table.setRowSelectionInterval(0, 0);
-		f.m_butupdate.doClick();
+		GoldTest.click(f.m_butupdate);
 		assertEquals("羅5", f.m_data.getValueAt(0, 5));
 		assertEquals("羅5", GoldTest.one("select chapsegp from goldclausef where idsqno = 20"));
 		assertEquals("", GoldTest.one("select chapsegp from goldclausef where idsqno = 10"));

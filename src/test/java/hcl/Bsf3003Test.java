@@ -23,7 +23,7 @@ public class Bsf3003Test {
 		GoldTest.menu(f, "檔案", "讀取資料...");
 		assertEquals(2, f.m_table.getRowCount());
 		f.m_table.setRowSelectionInterval(1, 1);
-		f.m_butupdate.doClick();
+		GoldTest.click(f.m_butupdate);
 		assertEquals("羅5:5", f.m_data.getValueAt(1, 5));
 		assertEquals("羅5:5", GoldTest.one("select chapseg from goldclausef where idsqno = 20"));
 		assertEquals("約3-16", GoldTest.one("select chapseg from goldclausef where idsqno = 10"));

@@ -19,10 +19,10 @@ public class Bsf9005Test {
 		DriverManager.getConnection("jdbc:hsqldb:file:" + fdir + ";shutdown=true", "sa", "").close();
 		DBSingleton.setFdir(fdir);
 		Bsf9005 f = new Bsf9005();
-		f.cmdbutton.doClick();
+		GoldTest.click(f.cmdbutton);
 		assertEquals("6", GoldTest.one("select count(*) from information_schema.tables where table_schema='PUBLIC'"));
 		assertTrue(f.txtaa3.getText().contains("goldclausef 建立完成"));
-		f.cmdbutton.doClick();
+		GoldTest.click(f.cmdbutton);
 		assertTrue(f.txtaa3.getText().contains("biblef object name already exists"));
 		f.dispose();
 	}

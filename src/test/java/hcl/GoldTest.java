@@ -125,10 +125,18 @@ public class GoldTest {
 	public static Thread whenDialog(final Answer a) {
 		Thread t = new Thread() {
 			public void run() {
+				Vector seen = new Vector();
 				for (int i = 0; i < 200; i++) {
+					Vector showing = new Vector();
 					for (Window w : Window.getWindows())
-						if (w instanceof JDialog && w.isShowing() && a.on((JDialog) w))
-							return;
+						if (w instanceof JDialog && w.isShowing()) {
+							// a dialog that a test thread shows enters its modal loop just after it shows:
+							// it is answered once it was showing at the poll before
+							if (seen.contains(w) && a.on((JDialog) w))
+								return;
+							showing.add(w);
+						}
+					seen = showing;
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
@@ -156,7 +164,20 @@ public class GoldTest {
 
 	/** Presses the button named text inside the frame, as a click does. */
 	public static void press(Window w, String text) {
-		find(w, text).doClick();
+		click(find(w, text));
+	}
+
+	/** Presses the button on the event thread, where a user's click runs. */
+	public static void click(final AbstractButton b) {
+		try {
+			onEdt(new Runnable() {
+				public void run() {
+					b.doClick();
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Chooses menu → item from the frame's menu bar, then lets queued work run. */
@@ -166,7 +187,7 @@ public class GoldTest {
 			for (Component k : bar.getMenu(i).getMenuComponents())
 				if (bar.getMenu(i).getText().equals(menu))
 				if (k instanceof JMenuItem && text.equals(((JMenuItem) k).getText())) {
-					((JMenuItem) k).doClick();
+					click((JMenuItem) k);
 					onEdt(new Runnable() {
 						public void run() {
 						}
