@@ -890,13 +890,12 @@ public void saveHtml() {
 	  	System.out.println("i="+i);
 
 		String s3= (m_ftxtss6.t.getText()).trim();
-		// View column 1 is read as the row key. This matches the model column only while the
-		// columns keep their starting order.
-		String ids0 = ((String)m_table.getValueAt(i,1)).trim();
+		// Model column 1 is the row key, whichever columns are shown.
+		String ids0 = ((String)m_data.getValueAt(i,1)).trim();
 
 		// The screen copy is updated before the database. If executeUpdate then fails, the table
 		// and the database can differ.
-		m_table.setValueAt(s3.trim(), i, 5);
+		m_data.setValueAt(s3.trim(), i, 5);
 
 		  System.out.println("i="+s3);
 		pstmt.setString(1, s3);

@@ -1159,12 +1159,11 @@ int rowCount=0,colCount=0,N3rowCount=0,S3=0,colCount2=0;
 	     con= DBSingleton.getReConnect();
 	     PreparedStatement updateStmt = con.prepareStatement("update goldclausef set chapsegp = ? where idsqno = ?");
 	   int rowNo = m_table.getRowCount();
-           // Column indexes here are view positions. They assume the default column order with no
-           // hidden columns.
+           // Column indexes here are model columns, whichever columns are shown.
            for (i = rowNo-1; i >= 0; i--)
 		     if (m_table.isRowSelected(i)){
 			     System.out.println("i="+i);
-			               ss2 = ((String)m_table.getValueAt(i, 4)).trim();
+			               ss2 = ((String)m_data.getValueAt(i, 4)).trim();
 			               ss3= m_ftxtss6.t.getText().trim();
     			      String ss21 = "";
 			      String patternStr = "[-()]";			    
@@ -1186,12 +1185,10 @@ int rowCount=0,colCount=0,N3rowCount=0,S3=0,colCount2=0;
 				     else
 				     System.out.println("iXX="+ss3);
 			               
-			          String ss211 = ((String)m_table.getValueAt(i,1)).trim();
-				      // This goes through JTable, which maps the view column to the model.
-				      // StockTableData.setValueAt only changes m_goldsel, so only model column 5
-				      // is affected. The database row is then matched by the sequence number read
-				      // from column 1.
-				      m_table.setValueAt(ss3.trim(), i, 5);
+			          String ss211 = ((String)m_data.getValueAt(i,1)).trim();
+				      // StockTableData.setValueAt only changes m_goldsel, model column 5. The
+				      // database row is then matched by the sequence number in model column 1.
+				      m_data.setValueAt(ss3.trim(), i, 5);
 				      System.out.println("i="+ss3);
 				      updateStmt.setString(1, ss3);
 				      updateStmt.setString(2, ss211);

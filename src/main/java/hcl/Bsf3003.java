@@ -803,11 +803,11 @@ public void saveHtml() {
 		          for(int i = rcc;i>=0;i--){
 		    	      if(m_table.isRowSelected( i)){
 		    	    	  System.out.println("i=" + i);
-		    	    	  updText =((String) m_table.getValueAt(i,4)).trim(); 
+		    	    	  updText =((String) m_data.getValueAt(i,4)).trim(); 
 		    	    	  okc=m_ftxtss6.t.getText().trim();
 		    	    	  updText=updText.replace("-",":");
-		    	    	  keyseqA =((String) m_table.getValueAt(i,1)).trim(); 
-		    	    	  m_table.setValueAt((String) updText.trim(),i,5);
+		    	    	  keyseqA =((String) m_data.getValueAt(i,1)).trim(); 
+		    	    	  m_data.setValueAt((String) updText.trim(),i,5);
 		    	    	  System.out.println("i=" + updText);
 		    	    	  updStmt.setString(1, updText);
 		    	    	  updStmt.setString(2, keyseqA);

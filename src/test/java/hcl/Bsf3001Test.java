@@ -10,6 +10,7 @@ import java.awt.print.Printable;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import javax.swing.table.JTableHeader;
 
@@ -65,17 +66,21 @@ public class Bsf3001Test {
 	}
 
 	@Test
-	public void updateWritesTheNewValueToTheSelectedRowsOnly() throws Exception {
+	public void updateWritesTheNewValueToTheSelectedRowsOnlyWithAColumnHidden() throws Exception {
 		GoldTest.menu(f, "檔案", "讀取資料...");
+		GoldTest.menu(f, "顯示", "序");
+		Vector said = new Vector();
+		GoldTest.answerPane(said);
 		f.m_ftxtss6.t.setText("Y");
-		f.m_butupdate.doClick();
+		GoldTest.click(f.m_butupdate);
 		assertEquals("0", GoldTest.one("select count(*) from goldclausef where goldsel = 'Y'"));
 		f.m_table.addRowSelectionInterval(0, 0);
 		f.m_table.addRowSelectionInterval(2, 2);
-		f.m_butupdate.doClick();
+		GoldTest.click(f.m_butupdate);
 		assertEquals("Y;y;Y;", column(5));
 		assertEquals("Y", GoldTest.one("select goldsel from goldclausef where idsqno = 30"));
 		assertEquals("y", GoldTest.one("select goldsel from goldclausef where idsqno = 20"));
+		assertEquals("[]", said.toString());
 	}
 
 	@Test
