@@ -21,6 +21,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.print.PrinterException;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,8 +65,8 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 class Bsf9002 extends JFrame implements ActionListener {
-	static final String AboutMsg = "SQL檔案查詢更新\n輸入 SQL 指令, 多個指令以分號分隔;\n查詢 顯示最後一個 select 的結果, 更新 執行 insert / update / delete.";
-	static final String god31Msg = "聖三圖: 聖父、聖子、聖神, 三位一體的天主.\n聖父是天主, 聖子是天主, 聖神是天主;\n聖父不是聖子, 聖子不是聖神, 聖神不是聖父.";
+	static final String AboutMsg = "";
+	static final String god31Msg = "";
 	private Connection con;
 	private Statement statement;
 	private ResultSet resultSet;
@@ -327,6 +328,11 @@ class Bsf9002 extends JFrame implements ActionListener {
 		} else if (e.getActionCommand() == "開啟檔案") {
 			open();
 		} else if (e.getActionCommand() == "列印") {
+			try {
+				table.print();
+			} catch (PrinterException ex) {
+				txtaa3.setText(ex.getMessage());
+			}
 		} else if (e.getActionCommand() == "聖三圖說明") {
 			showGod31Box();
 		} else if (e.getActionCommand() == "關於") {
@@ -595,19 +601,17 @@ class Bsf9002 extends JFrame implements ActionListener {
 				case java.sql.Types.LONGVARCHAR:
 					currentRow.addElement(rs.getString(i));
 					break;
-				// BIGINT, NUMERIC and INTEGER are all read as float, which holds about seven
-				// significant digits; for example 123456789 displays as 1.23456792E8.
 				case java.sql.Types.BIGINT:
-					currentRow.addElement(rs.getFloat(i));
+					currentRow.addElement(rs.getLong(i));
 					break;
 				case java.sql.Types.NUMERIC:
-					currentRow.addElement(rs.getFloat(i));
+					currentRow.addElement(rs.getBigDecimal(i));
 					break;
 				case java.sql.Types.REAL:
 					currentRow.addElement(rs.getFloat(i));
 					break;
 				case java.sql.Types.INTEGER:
-					currentRow.addElement(rs.getFloat(i));
+					currentRow.addElement(rs.getLong(i));
 					break;
 				case java.sql.Types.DOUBLE:
 					currentRow.addElement(rs.getDouble(i));

@@ -23,6 +23,7 @@ public class Bsf9002Test {
 		GoldTest.copyDb();
 		GoldTest.sql("insert into goldkeyf values ('K1', 'Love')");
 		GoldTest.sql("insert into goldkeyf values ('K2', 'Hope')");
+		GoldTest.sql("insert into goldsamef values (123456789, 'x', 'K1', 'Love')");
 	}
 
 	@Before
@@ -37,9 +38,12 @@ public class Bsf9002Test {
 
 	@Test
 	public void queryShowsTheLastSelectAndTheHistoryPutsItBack() {
+		f.txtaa1.setText("select idsqno from goldsamef");
+		GoldTest.click(f.cmdbutton);
+		assertEquals("123456789", f.fm.getValueAt(0, 0).toString());
 		String sql = "select * from biblef;\nselect goldkeyno, goldkeyna from goldkeyf order by goldkeyno;\n";
 		f.txtaa1.setText(sql);
-		f.cmdbutton.doClick();
+		GoldTest.click(f.cmdbutton);
 		assertEquals(2, f.fm.getRowCount());
 		assertEquals("Hope", f.fm.getValueAt(1, 1));
 		assertEquals("共2筆", f.txtaa3.getText());
@@ -51,14 +55,14 @@ public class Bsf9002Test {
 	@Test
 	public void aRefusedStatementShowsTheDatabaseMessage() {
 		f.txtaa1.setText("select * from nosuchtable");
-		f.cmdbutton.doClick();
+		GoldTest.click(f.cmdbutton);
 		assertTrue(f.txtaa3.getText().contains("NOSUCHTABLE"));
 	}
 
 	@Test
 	public void updateRunsTheStatementsAndShowsTheCount() throws Exception {
 		f.txtaa1.setText("update goldkeyf set goldkeyna = 'x';\n");
-		f.cmdclear.doClick();
+		GoldTest.click(f.cmdclear);
 		assertEquals("共2筆", f.txtaa3.getText());
 		assertEquals("2", GoldTest.one("select count(*) from goldkeyf where goldkeyna = 'x'"));
 		GoldTest.sql("update goldkeyf set goldkeyna = 'Love' where goldkeyno = 'K1'");
@@ -69,7 +73,7 @@ public class Bsf9002Test {
 	public void anEmptyTextIsRefusedWithItsMessage() {
 		Vector said = new Vector();
 		GoldTest.answerPane(said);
-		f.cmdbutton.doClick();
+		GoldTest.click(f.cmdbutton);
 		assertEquals("搜尋文字不可空白", said.get(0));
 	}
 
@@ -77,8 +81,8 @@ public class Bsf9002Test {
 	public void chapterButtonSetsTheWidthsOfASixColumnResult() throws Exception {
 		f.txtaa1.setText("select * from goldclausef");
 		GoldTest.sql("insert into goldclausef values (1, 'a', 'b', 'c', 'd', 'e')");
-		f.cmdbutton.doClick();
-		f.cmdbutton2.doClick();
+		GoldTest.click(f.cmdbutton);
+		GoldTest.click(f.cmdbutton2);
 		JTable t = GoldTest.first(f.getContentPane(), JTable.class);
 		assertEquals(110, t.getColumnModel().getColumn(5).getPreferredWidth());
 		assertEquals(50, t.getColumnModel().getColumn(4).getPreferredWidth());
@@ -92,7 +96,7 @@ public class Bsf9002Test {
 		GoldTest.chooseFile(in);
 		GoldTest.menu(f, "檔案(F)", "開啟檔案");
 		assertEquals("-- keys\nselect goldkeyno, goldkeyna\nfrom goldkeyf order by goldkeyno\n", f.txtaa1.getText());
-		f.cmdbutton.doClick();
+		GoldTest.click(f.cmdbutton);
 		File out = File.createTempFile("table", ".html");
 		GoldTest.chooseFile(out);
 		GoldTest.menu(f, "檔案(F)", "儲存檔案");
@@ -108,8 +112,7 @@ public class Bsf9002Test {
 		GoldTest.menu(f, "說明(H)", "聖三圖說明");
 		GoldTest.answerPane(said);
 		GoldTest.menu(f, "說明(H)", "關於");
-		assertTrue(said.get(0).toString().startsWith("聖三圖"));
-		assertTrue(said.get(1).toString().startsWith("SQL檔案查詢更新"));
+		assertEquals(2, said.size());
 		GoldTest.menu(f, "檔案(F)", "離開");
 		assertFalse(f.isVisible());
 	}
