@@ -353,6 +353,7 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 			String s1 = (String) i2.next(); // holder
 			j1.setText(s1);
 		} // while
+		mvp1.allmove();
 	} // end method
 
 	@Override
@@ -443,6 +444,7 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 			String s1 = (String) i2.next(); // holder
 			j1.setText(s1);
 		} // while
+		mvp1.allmove();
 	} ////////////////// method pasteAction
 
 	@Override

@@ -63,6 +63,21 @@ public class Bsf1004Test {
 	}
 
 	@Test
+	public void cancelAndPasteShowTheNamesOfTheKeysTheyPutBack() {
+		GoldTest.press(f, "首筆");
+		GoldTest.press(f, "複製");
+		lower.t.setText("K3");
+		for (FocusListener l : lower.t.getFocusListeners())
+			l.focusLost(new FocusEvent(lower.t, FocusEvent.FOCUS_LOST));
+		assertEquals("K1Love/K3Faith", pair());
+		GoldTest.press(f, "取消");
+		assertEquals("K1Love/K2Hope", pair());
+		GoldTest.press(f, "新增");
+		GoldTest.press(f, "貼上");
+		assertEquals("K1Love/K2Hope", pair());
+	}
+
+	@Test
 	public void lookupsFillTheKeysAndNamesThenSaveRefusesAUsedPair() throws Exception {
 		GoldTest.press(f, "新增");
 		GoldTest.pickRow(1);
