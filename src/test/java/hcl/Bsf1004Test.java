@@ -48,6 +48,13 @@ public class Bsf1004Test {
 		return upper.t.getText() + upper.t1.getText() + "/" + lower.t.getText() + lower.t1.getText();
 	}
 
+	/** Types key into the lower field and leaves it, as Tab does. */
+	void leaveLower(String key) {
+		lower.t.setText(key);
+		for (FocusListener l : lower.t.getFocusListeners())
+			l.focusLost(new FocusEvent(lower.t, FocusEvent.FOCUS_LOST));
+	}
+
 	@Test
 	public void movesByBothKeysAndShowsTheNames() {
 		GoldTest.press(f, "首筆");
@@ -66,9 +73,7 @@ public class Bsf1004Test {
 	public void cancelAndPasteShowTheNamesOfTheKeysTheyPutBack() {
 		GoldTest.press(f, "首筆");
 		GoldTest.press(f, "複製");
-		lower.t.setText("K3");
-		for (FocusListener l : lower.t.getFocusListeners())
-			l.focusLost(new FocusEvent(lower.t, FocusEvent.FOCUS_LOST));
+		leaveLower("K3");
 		assertEquals("K1Love/K3Faith", pair());
 		GoldTest.press(f, "取消");
 		assertEquals("K1Love/K2Hope", pair());
@@ -84,9 +89,7 @@ public class Bsf1004Test {
 		upper.getLabel().dispatchEvent(new MouseEvent(upper.getLabel(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
 		assertEquals("K2", upper.t.getText());
 		assertEquals("Hope", upper.t1.getText());
-		lower.t.setText("K3");
-		for (FocusListener l : lower.t.getFocusListeners())
-			l.focusLost(new FocusEvent(lower.t, FocusEvent.FOCUS_LOST));
+		leaveLower("K3");
 		assertEquals("Faith", lower.t1.getText());
 		GoldTest.press(f, "存檔");
 		assertEquals("1", GoldTest.one("select count(*) from goldstutf where goldkeynom = 'K2' and goldkeynos = 'K3'"));
