@@ -682,6 +682,7 @@ System.out.println("mAction="+mAction);
    }catch(Exception error){
       sqlstr2 = "|"+sqlstr1+"|"+error.getMessage();
    System.out.println(sqlstr2);	
+   txtaa1.append(error.getMessage());
    }
    
   } //------------------
@@ -696,6 +697,7 @@ System.out.println("mAction="+mAction);
    }catch(Exception error){
     sqlstr4 = "|"+sqlstr3+"|"+error.getMessage();
    System.out.println(sqlstr4);	
+   txtaa1.append(error.getMessage());
    }
   }
   

@@ -403,6 +403,7 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     }
     catch (Exception e) {
       System.out.println("|" + mscode1 + "|" + e.getMessage());
+      txtaa1.append(e.getMessage());
     }
   }
 
@@ -415,6 +416,7 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     }
     catch (Exception e) {
       System.out.println("|" + mscode1 + "|" + e.getMessage());
+      txtaa1.append(e.getMessage());
     }
   }
 

@@ -590,6 +590,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
          txtaa1.append("新增存檔成功 ");
         } catch (Exception e) {
           System.out.println("|"+insertSql+"|"+e.getMessage());
+          txtaa1.append(e.getMessage());
         }
     }
 
@@ -606,6 +607,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
       txtaa1.append("修改存檔成功 ");
     } catch (Exception e) {
        System.out.println("|"+updateSql+"|"+e.getMessage());
+       txtaa1.append(e.getMessage());
      }
   } // end chgRecord
 

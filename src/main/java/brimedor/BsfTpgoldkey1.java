@@ -264,6 +264,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
              else {
                      isfd=false;
              }
+              pstmt.close(); stmt.close();
           }catch (Exception ex) {
                  System.out.println("|b"+sql+"|"+ex.getMessage());
           }
@@ -401,6 +402,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
               txtaa1.append("新增存檔成功 ");
        } catch (Exception ex) {
                    System.out.println("|"+insql+"|"+ex.getMessage());
+                   txtaa1.append(ex.getMessage());
        }
     } 
    private void chgRecord( ) {
@@ -411,6 +413,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
               txtaa1.append("修改存檔成功 ");
        } catch (Exception ex) {
                    System.out.println("|"+updatesql+"|"+ex.getMessage());
+                   txtaa1.append(ex.getMessage());
        }
   }
   // Reloads the current record and keeps a copy of the text field contents in mcanbuf

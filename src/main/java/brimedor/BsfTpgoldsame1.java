@@ -489,6 +489,7 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 			txtaa1.append("新增存檔成功 ");
 		} catch (Exception e) {
 			System.out.println("|" + insertsql1 + "|" + e.getMessage());
+			txtaa1.append(e.getMessage());
 		}
 	}
 
@@ -503,6 +504,7 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 			txtaa1.append("修改存檔成功 ");
 		} catch (Exception e) {
 			System.out.println("|" + updatesql1 + "|" + e.getMessage());
+			txtaa1.append(e.getMessage());
 		}
 	}
 

@@ -467,6 +467,7 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 
 		} catch (Exception e1) {
 			System.out.println("|" + insertSqlCode + "|" + e1.getMessage());
+			txtaa1.append(e1.getMessage());
 		}
 
 	}
@@ -480,6 +481,7 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 
 		} catch (Exception e) {
 			System.out.println("|" + updateSqlCode + "|" + e.getMessage());
+			txtaa1.append(e.getMessage());
 		}
 
 	}

@@ -514,6 +514,7 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 			txtaa1.append("\n新增存檔成功 ");
 		} catch (Exception e) {
 			System.out.println("|" + msgstr + "|" + e.getMessage());
+			txtaa1.append(e.getMessage());
 		} ;
 
 	}
@@ -530,6 +531,7 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 			txtaa1.append("\n修改存檔成功 ");
 		} catch (Exception e) {
 			System.out.println("|" + msgk + "|" + e.getMessage());
+			txtaa1.append(e.getMessage());
 		} ;
 	}
 

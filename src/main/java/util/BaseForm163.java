@@ -407,7 +407,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
         System.out.println(sqlcode);
         try {
             con = DBSingleton.getReConnect();
-            stmt = con.createStatement();
+            Statement stmt = con.createStatement();
             ResultSet rsqtmp = stmt.executeQuery(sqlcode);
             boolean b = rsqtmp.next();
             System.out.println(">" + b);
@@ -420,6 +420,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
                 mcode.moveBlankToScreen(rsqtmp, frs);
                 isok = false;
             }
+            stmt.close();
         }
         catch (Exception e) {
             System.out.println("|b" + sqlcode + "|" + e.getMessage());

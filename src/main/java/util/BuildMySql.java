@@ -509,9 +509,8 @@ public class BuildMySql  implements BuildCodeSql
 	     			if(ff.getText().trim().equals(""))
 			        	ff.setText("0");
 		     		prev_sql=prev_sql+num(ff.getText());
-		     		// filt_sql collects the equality prefix that the later "or" groups reuse. It
-		     		// opens a parenthesis here that the first "or (" group relies on.
-		     		filt_sql=filt_sql+"("+ff.getFieldNa()+"="+num(ff.getText());
+		     		// filt_sql collects the equality prefix that the later "or" groups reuse.
+		     		filt_sql=filt_sql+ff.getFieldNa()+"="+num(ff.getText());
       			}
 				else
 			    if (ff.getFieldType()==4)
@@ -519,6 +518,7 @@ public class BuildMySql  implements BuildCodeSql
 			if (ff.getText().trim().equals(""))
 			{
 			    prev_sql=prev_sql+"'"+ff.getText()+"'";
+			    filt_sql=filt_sql+ff.getFieldNa()+"='"+ff.getText()+"'";
 			}
 			else
 			{
@@ -526,6 +526,7 @@ public class BuildMySql  implements BuildCodeSql
 				 {
 					     String s=Integer.toString(Integer.parseInt(ff.getText())+19110000).substring(0,8);
 					        prev_sql=prev_sql+"'"+ s+ "'";
+					        filt_sql=filt_sql+ff.getFieldNa()+"='"+s+"'";
 				 }
 				  catch (Exception e)
 		       		    {
@@ -560,14 +561,16 @@ public class BuildMySql  implements BuildCodeSql
    		    	{
 			if (ff.getText().trim().equals(""))
 			{
-			    prev_sql=prev_sql+"'"+ff.getText()+"'";
+			    prev_sql=prev_sql+"'"+ff.getText()+"')";
+			    filt_sql=filt_sql+" and "+ff.getFieldNa()+"='"+ff.getText()+"'";
 			}
 			else
 			{
 				try
 				 {
 					     String s=Integer.toString(Integer.parseInt(ff.getText())+19110000).substring(0,8);
-					        prev_sql=prev_sql+"'"+ s+ "'";
+					        prev_sql=prev_sql+"'"+ s+"')";
+					        filt_sql=filt_sql+" and "+ff.getFieldNa()+"='"+s+"'";
 				 }
 				  catch (Exception e)
 		       		    {
@@ -616,7 +619,7 @@ public class BuildMySql  implements BuildCodeSql
 	   				if(ff.getText().trim().equals(""))
 			        	  ff.setText("0");
 			     	next_sql=next_sql+num(ff.getText());
-			     	filt_sql=filt_sql+"("+ff.getFieldNa()+"="+num(ff.getText());
+			     	filt_sql=filt_sql+ff.getFieldNa()+"="+num(ff.getText());
 	      		}
 				else
 			    if (ff.getFieldType()==4)
@@ -624,6 +627,7 @@ public class BuildMySql  implements BuildCodeSql
 			if (ff.getText().trim().equals(""))
 			{
 			    next_sql=next_sql+"'"+ff.getText()+"'";
+			    filt_sql=filt_sql+ff.getFieldNa()+"='"+ff.getText()+"'";
 			}
 			else
 			{
@@ -631,6 +635,7 @@ public class BuildMySql  implements BuildCodeSql
 				 {
 					     String s=Integer.toString(Integer.parseInt(ff.getText())+19110000).substring(0,8);
 					        next_sql=next_sql+"'"+ s+ "'";
+					        filt_sql=filt_sql+ff.getFieldNa()+"='"+s+"'";
 				 }
 				  catch (Exception e)
 		       		    {
@@ -661,14 +666,16 @@ public class BuildMySql  implements BuildCodeSql
    		    			{
 			 if (ff.getText().trim().equals(""))
 			 {
-			    next_sql=next_sql+"'"+ff.getText()+"'";
+			    next_sql=next_sql+"'"+ff.getText()+"')";
+			    filt_sql=filt_sql+" and "+ff.getFieldNa()+"='"+ff.getText()+"'";
 			 }
                            else
 			 {
 				 try
 				  {
 					     String s=Integer.toString(Integer.parseInt(ff.getText())+19110000).substring(0,8);
-					        next_sql=next_sql+"'"+ s+ "'";
+					        next_sql=next_sql+"'"+ s+"')";
+					        filt_sql=filt_sql+" and "+ff.getFieldNa()+"='"+s+"'";
 				  }
 				  catch (Exception e)
 		       		    	  {

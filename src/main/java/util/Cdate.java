@@ -65,6 +65,8 @@ public class Cdate {
           }catch (Exception e) {
                                e.printStackTrace();
                                System.out.println("|b"+sqlstr+"|"+e.getMessage());
+          }finally {
+                               try { stmt.close(); } catch (Exception e) { }
           }
    return today;
    }
@@ -125,10 +127,8 @@ public class Cdate {
               System.out.println("|" + e.getMessage());
           }
 		  try {
-                                   // The %h specifier is a 12-hour clock, so the server path gives
-                                   // 02:30 for both 02:30 and 14:30, whereas the local fallback
-                                   // uses the 24-hour field 11.
-                                   sqlstr="select date_format(curdate(),'%Y/%m/%d') a1,time_format(curtime(),'%h:%i:%s') a2";
+                                   // %H is the 24-hour clock, the same as the local fallback's field 11.
+                                   sqlstr="select date_format(curdate(),'%Y/%m/%d') a1,time_format(curtime(),'%H:%i:%s') a2";
                                    rs = stmt.executeQuery(sqlstr);
                                    if (rs.next()) {   
                                             String array1 = rs.getString("a1");if (rs.wasNull()) { array1 = ""; }
@@ -141,6 +141,8 @@ public class Cdate {
           }catch (Exception e) {
                                e.printStackTrace();
                                System.out.println("|b"+sqlstr+"|"+e.getMessage());
+          }finally {
+                               try { stmt.close(); } catch (Exception e) { }
           }
    return today;
    }

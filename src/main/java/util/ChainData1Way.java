@@ -26,14 +26,14 @@ public class ChainData1Way implements ActionListener, MouseListener {
 	QueryDialog11 fcode1;
 
  /**
-  * This constructor leaves fcode1 null, so a button press reaches fcode1.showQuery() and throws
-  * NullPointerException.
+  * Button form: a press opens fcode1.
   */
- public ChainData1Way(JTextField tField, JButton jBut) {
+ public ChainData1Way(JTextField tField, JButton jBut, QueryDialog11 fcode1) {
     	
         jBut.addActionListener(this);
         this.jBut = jBut;
         this.tField = tField;
+        this.fcode1 = fcode1;
 
     }
 

@@ -271,16 +271,14 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
 	}
 
  /**
-  * Enter in the bound text field also arrives here, not only button presses. The result check sits
-  * outside the jBut test, so the last query result is written back into the field on Enter as
-  * well.
+  * Enter in the bound text field also arrives here, not only button presses. Only a button press
+  * opens the query and writes its result into the field, so Enter keeps the typed text.
   */
  public void actionPerformed (ActionEvent e){
         String fn = "";Object b = e.getSource();
         if (b == jBut) {
             //-----本查詢Query------------
             if(show.equals("i")){qcode2.showQuery2(mv);}else{qcode2.showQuery();}
-        }
             if (qcode2.getResult()) {
                        Vector d1 = new Vector();
                        d1 = qcode2.getResultValue();
@@ -290,6 +288,7 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
                        if (it.hasNext()) {    fn = (String) it.next();tField.setText(fn);  }
                        
              }
+        }
 
     }
  

@@ -28,12 +28,13 @@ public class ChainData2Way implements ActionListener,FocusListener,MouseListener
 	QueryDialog11 fcode1;
     
     /**
-     * fcode1 stays null here, so a button press throws NullPointerException on showQuery.
+     * Button form: a press opens fcode1.
      */
-    public ChainData2Way(JTextField tField, JButton jBut) {
+    public ChainData2Way(JTextField tField, JButton jBut, QueryDialog11 fcode1) {
         jBut.addActionListener(this);
         this.jBut = jBut;
         this.tField = tField;
+        this.fcode1 = fcode1;
         tField.addFocusListener(this);
         tField.addActionListener(this);
     }

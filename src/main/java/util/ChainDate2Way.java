@@ -104,7 +104,7 @@ public class ChainDate2Way implements ActionListener,FocusListener,MouseListener
     }
     public void setMove(Vector v) {
         Iterator it1 = v.iterator();
-        if ( (tField2 != null) && (it1.hasNext())) tField2.setText((String)it1.next());
+        if (it1.hasNext()) tField.setText((String)it1.next());
         if ( (tField3 != null) && (it1.hasNext())) tField3.setText((String)it1.next());
     }
     public void focusLost(FocusEvent e) {

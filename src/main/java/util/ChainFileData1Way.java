@@ -159,6 +159,7 @@ public class ChainFileData1Way implements ActionListener,ItemListener,MouseListe
             } else {
                 stus=false;
             }
+            stmt.close();
         } catch (Exception exd) {
 			 exd.printStackTrace();   
             System.out.println("|b"+sqlStr+"|"+exd.getMessage());

@@ -330,6 +330,7 @@ public  class ChainFileData2Way implements ActionListener,ItemListener,FocusList
                 code.moveBlankToScreen(lrs1,f0);
                 stus=false;
             }
+            stmt.close();
         } catch (Exception exd) {
 			 exd.printStackTrace();
             System.out.println("|b"+sqlStr+"|"+exd.getMessage());

@@ -45,8 +45,7 @@ public class Date1Way implements ActionListener,MouseListener{
 	}
 	
 	/**
-	 * The component given here becomes the owner of the picker that is created anew on each label
-	 * click.
+	 * The component given here becomes the owner of the picker built at the first label click.
 	 */
 	public Date1Way(JTextField tField,JLabel lbl,Component tf){
 		this.lbl=lbl;
@@ -94,12 +93,12 @@ public class Date1Way implements ActionListener,MouseListener{
 
 
 	/**
-	 * A fresh YearDate is built on every click, replacing any one passed to the constructor.
+	 * The YearDate passed to the constructor is used; without one, one is built for tf.
 	 */
 	public void mouseClicked(MouseEvent e){
 		Object o=e.getSource();
 		if(e.getSource()==lbl){
-			qcode2=new YearDate(tf);
+			if(qcode2==null) qcode2=new YearDate(tf);
 			qcode2.showQuery();
 			if(qcode2.getResult()){
 				Iterator iterator=qcode2.getResultValue().iterator();

@@ -26,12 +26,14 @@ class JFixedLengthDocument extends PlainDocument{
                               throws BadLocationException { 
 		
 		String number="0123456789.+-";
+		boolean notNumber=false;
+		for (int i=0;i<str.length();i++) if (number.indexOf(str.charAt(i))==-1) notNumber=true;
 		
 		// a typed character beyond the limit moves focus to the next field
 		if (str.length()==1&&(this.getLength() + str.length()) > maxLength) 
 			  {	f.transferFocus(); System.out.println(this.getLength()); } 
 		else 
-		{ if (numberOnly && number.indexOf(str)==-1) Toolkit.getDefaultToolkit().beep();
+		{ if (numberOnly && notNumber) Toolkit.getDefaultToolkit().beep();
 		else { if (upperCaseOnly)
     	    super.insertString(offset,str.toUpperCase(),attr);
          else        	 

@@ -104,7 +104,7 @@ public class MaintainActionImp002 implements MaintainAction1 {
 		               Ffield t1=(Ffield) j.next();
 		               t1.setText(t);
 		           }
-		       	  currAction(con1); setMove(); 
+		       	  currAction(con1); 
 		   }
 	    	 
 	    	
@@ -141,7 +141,7 @@ public class MaintainActionImp002 implements MaintainAction1 {
 	                 txtaa1.append("新增存檔成功 ");  
 	            } 
 	         
-	             catch(Exception ex)       {System.out.println("|"+isql+"|"+ex.getMessage()) ;}
+	             catch(Exception ex)       {System.out.println("|"+isql+"|"+ex.getMessage()) ;txtaa1.append(ex.getMessage());}
 	        }
 
 	    private void chgRecord(Connection con1){    
@@ -149,7 +149,7 @@ public class MaintainActionImp002 implements MaintainAction1 {
 	        try{ stmt=con1.createStatement();       
 	             stmt.executeUpdate(csql);
 	             txtaa1.append("修改存檔成功 ");
-	        }catch(Exception ex)       {System.out.println("|"+csql+"|"+ex.getMessage()) ;} 
+	        }catch(Exception ex)       {System.out.println("|"+csql+"|"+ex.getMessage()) ;txtaa1.append(ex.getMessage());} 
 	       
             }
 	    

@@ -406,6 +406,7 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 			itp4.gettxtaa1().append("新增存檔成功 ");
 		} catch (Exception e) {
 			System.out.println("|" + sSql + "|" + e.getMessage());
+			itp4.gettxtaa1().append(e.getMessage());
 		}
 	} // method addRecord()
 
@@ -419,6 +420,7 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 			itp4.gettxtaa1().append("修改存檔成功 ");
 		} catch (Exception e) {
 			System.out.println("|" + sSql + "|" + e.getMessage());
+			itp4.gettxtaa1().append(e.getMessage());
 		}
 	} // method chgRecord()
 
