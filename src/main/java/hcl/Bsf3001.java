@@ -651,7 +651,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
         	int col2 = m_table.getColumnModel().getColumn(j).getModelIndex();
 
 			// Cells are read from the model by model index, so a reordered view still prints the
-			// right data. A null value here would fail at toString.
+			// right data. StockData keeps a database NULL as "".
 			Object value = m_data.getValueAt(i2,col2);
 			String content = value.toString();
 
@@ -795,7 +795,7 @@ public void saveHtml() {
 
 					Object value = m_data.getValueAt(i2,col2);
 					String content1 = "";
-					// Null cells become empty table cells, unlike in the printing code.
+					// Null cells become empty table cells.
 					if ( value != null )
 					 content1 = value.toString();
 					out.write( "<td>"+(""+content1+"")+"</td>" );
@@ -929,11 +929,11 @@ public void saveHtml() {
 
     public StockData( String idsqno, String goldkeynac, String goldclause,
              String chapseg, String goldsel) {
-      m_idsqno = idsqno;
-      m_goldkeynac = goldkeynac;
-      m_goldclause = goldclause;
-      m_chapseg = chapseg;
-      m_goldsel  = goldsel;
+      m_idsqno = (idsqno==null) ? "" : idsqno;
+      m_goldkeynac = (goldkeynac==null) ? "" : goldkeynac;
+      m_goldclause = (goldclause==null) ? "" : goldclause;
+      m_chapseg = (chapseg==null) ? "" : chapseg;
+      m_goldsel  = (goldsel==null) ? "" : goldsel;
     }
 
 
@@ -1077,8 +1077,8 @@ public void saveHtml() {
 
     public void retrieveData( String goldkeynac, String goldclause,
           String chapseg, String goldsel)  throws SQLException,ClassNotFoundException  {
-      // The list is replaced before the query runs. Any failure inside is printed and not
-      // rethrown, which leaves an empty table.
+      // The list is replaced before the query runs. A failure inside is printed and rethrown,
+      // so the caller shows it over an empty table.
       m_vector = new Vector();
 
         	PreparedStatement pstmt = null;
@@ -1112,6 +1112,7 @@ public void saveHtml() {
         }
         } catch (Exception exp) {
 		exp.printStackTrace();
+		throw exp;
         } finally {
 			if ( pstmt != null) {
             		// The statement is closed in finally, and JDBC closes its ResultSet along with

@@ -845,11 +845,11 @@ menuBar.add(mQuery);
     public String m_chapseg;
     public String m_goldsel ;
     public StockData(String idsqno,String goldkeynac,String goldclause, String chapseg, String goldsel) {
-      m_idsqno= idsqno;                   
-      m_goldkeynac  = goldkeynac;             
-      m_goldclause   = goldclause;
-      m_chapseg =chapseg;
-      m_goldsel =goldsel;
+      m_idsqno= (idsqno==null) ? "" : idsqno;                   
+      m_goldkeynac  = (goldkeynac==null) ? "" : goldkeynac;             
+      m_goldclause   = (goldclause==null) ? "" : goldclause;
+      m_chapseg =(chapseg==null) ? "" : chapseg;
+      m_goldsel =(goldsel==null) ? "" : goldsel;
     }
 
     /**
@@ -1064,9 +1064,9 @@ menuBar.add(mQuery);
        }
      
      catch (Exception ex)  {      
-	     // Query errors are printed and not rethrown, so the caller's error dialog does not show
-	     // them.
+	     // Query errors are printed and rethrown, so the caller's error dialog shows them.
 	     ex.printStackTrace();      
+	     throw ex;
  	}
 	finally {
        if(pstmt != null) pstmt.close();  
@@ -1175,11 +1175,12 @@ int rowCount=0,colCount=0,N3rowCount=0,S3=0,colCount2=0;
 				     temp = null;
 				       
 		
-				     // Splitting on '-', '(' or ')' keeps the text before the first of them, e.g.
-				     // "5-12" gives "5" and "3(2)" gives "3". A value starting with one of these
-				     // characters gives an empty first piece, so an empty string is written.
+				     // A value typed in 選取改為 is written as it is. With the field empty, splitting
+				     // on '-', '(' or ')' keeps the text before the first of them, e.g. "5-12" gives
+				     // "5" and "3(2)" gives "3"; a value starting with one of these characters gives
+				     // an empty first piece, so an empty string is written.
 				     temp = pattern.split(ss21);
-				  if (temp[0]!=null)
+				  if (ss3.equals("") && temp[0]!=null)
 				     ss3=temp[0];
 				     
 				     else

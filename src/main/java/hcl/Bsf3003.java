@@ -798,14 +798,16 @@ public void saveHtml() {
 		          String keyseqA="";
 		          String okc;
 		          String updText="";
-		          // Every selected row is written. The chapter text, with "-" turned into ":", is
-		          // copied into the selection column and saved as chapseg for that row's idsqno.
+		          // Every selected row is written. The value typed in 選取改為, or with the field empty
+		          // the chapter text with "-" turned into ":", is copied into the selection column and
+		          // saved as chapseg for that row's idsqno.
 		          for(int i = rcc;i>=0;i--){
 		    	      if(m_table.isRowSelected( i)){
 		    	    	  System.out.println("i=" + i);
 		    	    	  updText =((String) m_data.getValueAt(i,4)).trim(); 
 		    	    	  okc=m_ftxtss6.t.getText().trim();
 		    	    	  updText=updText.replace("-",":");
+		    	    	  if (!okc.equals("")) updText=okc;
 		    	    	  keyseqA =((String) m_data.getValueAt(i,1)).trim(); 
 		    	    	  m_data.setValueAt((String) updText.trim(),i,5);
 		    	    	  System.out.println("i=" + updText);
@@ -987,11 +989,11 @@ public void saveHtml() {
       public String    m_goldsel;
         
       public StockData(String idsqno, String goldkeynac, String goldclause, String chapseg, String goldsel){
-         m_idsqno = idsqno;
-         m_goldkeynac = goldkeynac;
-         m_goldclause = goldclause;
-         m_chapseg = chapseg;
-         m_goldsel = goldsel;
+         m_idsqno = (idsqno==null) ? "" : idsqno;
+         m_goldkeynac = (goldkeynac==null) ? "" : goldkeynac;
+         m_goldclause = (goldclause==null) ? "" : goldclause;
+         m_chapseg = (chapseg==null) ? "" : chapseg;
+         m_goldsel = (goldsel==null) ? "" : goldsel;
         
       }
       
@@ -1086,8 +1088,8 @@ public void saveHtml() {
       }
       
       public Object getValueAt(int nRow, int nCol) {
-         // Rows out of range return an empty string instead of throwing, so renderers and printing
-         // never see null here.
+         // Rows out of range return an empty string instead of throwing; StockData keeps a database
+         // NULL as "", so renderers and printing never see null here.
          if (nRow < 0 || nRow>=getRowCount())
             return "";
          DecimalFormat Dformat = new DecimalFormat("#########0.00");
@@ -1147,7 +1149,7 @@ public void saveHtml() {
 
        } catch (Exception ex) {
 	   	ex.printStackTrace();
-	   	return;
+	   	throw ex;
 	     
        } finally {
 	       // The statement is closed on success and failure alike.
@@ -1205,7 +1207,7 @@ public void saveHtml() {
                     break;
             case 3: result = s1.m_goldclause.compareTo(s2.m_goldclause);
                     break;
-            // String compare is lexical, so a null field in the sort column throws.
+            // String compare is lexical.
             case 4: result = s1.m_chapseg.compareTo(s2.m_chapseg);
                     break;
             case 5: result = s1.m_goldsel.compareTo(s2.m_goldsel);

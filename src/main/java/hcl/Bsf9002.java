@@ -439,6 +439,7 @@ class Bsf9002 extends JFrame implements ActionListener {
 				// r is overwritten on each pass, so the count shown below is that of the last
 				// statement only.
 				r = statement.executeUpdate(sql);
+				statement.close();
 			}
 			System.out.println(">>" + r);
 			txtaa3.setText("共" + r + "筆");
@@ -465,6 +466,9 @@ class Bsf9002 extends JFrame implements ActionListener {
 				sql = scanner.next();
 				if (sql.trim().equals(""))
 					continue;
+				// the statement before, with its result set, is closed: its rows are already shown
+				if (statement != null)
+					statement.close();
 				statement = con.createStatement();
 				resultSet = statement.executeQuery(sql);
 			}
@@ -590,8 +594,7 @@ class Bsf9002 extends JFrame implements ActionListener {
 			StyleConstants.setBold(attrset, true); // 是否粗體
 			StyleConstants.setFontSize(attrset, msize);// 字體大小
 
-			// Columns of types not listed in the switch add no element, so a row can be shorter
-			// than colcount and later cells shift left relative to their headers.
+			// Columns of types not listed in the switch are read as text.
 			for (int i = 1; i <= md.getColumnCount(); i++) {
 				int mtype = 0;
 				mtype = md.getColumnType(i);
@@ -618,6 +621,7 @@ class Bsf9002 extends JFrame implements ActionListener {
 					break;
 				default:
 					System.out.println("Type was: " + md.getColumnTypeName(i) + "/" + md.getColumnType(i));
+					currentRow.addElement(rs.getString(i));
 				}
 			}
 			return currentRow;
