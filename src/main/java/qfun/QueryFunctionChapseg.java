@@ -148,6 +148,7 @@ public class QueryFunctionChapseg extends QueryFunction1 implements ActionListen
         // selActno is cleared on each showing, so after a confirm it holds exactly the one chosen
         // chapseg.
         selActno.clear();
+        result = false;
         this.setBounds(10, 10, 800, 450);
         this.setModal(true);
         this.setVisible(true);
@@ -159,6 +160,7 @@ public class QueryFunctionChapseg extends QueryFunction1 implements ActionListen
         m_mode1.rowField.clear();
         m_mode1.rowData.clear();
         selActno.clear();
+        result = false;
         // Data is loaded before setVisible because the modal call blocks until the dialog closes.
         m_mode1.loading(1);
         this.setBounds(10, 10, 800, 450);

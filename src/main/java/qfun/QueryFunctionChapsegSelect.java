@@ -310,6 +310,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		setgui();
 
 		selActno.clear();
+		result = false;
 
 		// setModal must come before setVisible. With a modal dialog, setVisible(true) blocks until
 		// the dialog is hidden, so the lines after it run only once the dialog closes.
@@ -324,6 +325,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		setgui();
 
 		selActno.clear();
+		result = false;
 
 		setBounds(10, 10, 800, 450);
 		setModal(true);
@@ -458,9 +460,9 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 
 			if (ae.getSource() == butt[k]) {
 				try {
-					// The button index is used directly as the index into m_book2, so the button
-					// order must match the table order.
-					m_booknodno =  k;
+					// The button index is the index into m_book2, so the button order must match
+					// the table order; the padding buttons from 73 on stand for the empty entry 73.
+					m_booknodno =  (k < 73) ? k : 73;
 				} catch (NumberFormatException nfe) {
 					return;
 				}
@@ -475,7 +477,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 				// 151 chapters still fits. cbutt holds 165 entries, enough for the longest book.
 				chapterButtonsPanel.setLayout(new GridLayout(15, 10));
 				int index = 0;
-				for(int i=Integer.parseInt(m_book2[k].firstChapter);i<=Integer.parseInt(m_book2[k].lastChapter);i++){
+				for(int i=Integer.parseInt(m_book2[m_booknodno].firstChapter);i<=Integer.parseInt(m_book2[m_booknodno].lastChapter);i++){
 
 					cbutt[index] = new JButton(Integer.toString(i));
 					cbutt[index].setFont(new Font("新細明體", Font.PLAIN, 10));

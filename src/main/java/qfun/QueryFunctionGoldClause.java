@@ -142,6 +142,7 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     m_mode1.rowField.clear();
     m_mode1.rowData.clear();
     selActno.clear();
+    result = false;
     setBounds(10, 10, 800, 450);
     // setVisible on a modal dialog blocks until the dialog is hidden, so the table refresh below
     // runs only after the user has closed it.
@@ -159,6 +160,7 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     m_mode1.rowField.clear();
     m_mode1.rowData.clear();
     selActno.clear();
+    result = false;
     m_mode1.loading(1);
     setBounds(10, 10, 800, 450);
     setModal(true);
@@ -210,8 +212,9 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
       result = false;
     }
     // OK adds the selected row's column 1 value to selActno and closes with result true. Each
-    // opening clears selActno first, so callers see at most one value.
-    if (obj == OK) {
+    // opening clears selActno first, so callers see at most one value. Without a selected row OK
+    // does nothing.
+    if (obj == OK && m_table.ctable.getSelectedRow() >= 0) {
       selActno.add(m_mode1.getvSel());
       setVisible(false);
       tf.setVisible(true);
@@ -482,8 +485,7 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     }
 
     /**
-     * This reads column 1 of the selected row. With no row selected, getSelectedRow returns -1 and
-     * the lookup below fails.
+     * This reads column 1 of the selected row; callers check first that a row is selected.
      */
     public String getvSel() {
       int nRow = m_table.ctable.getSelectedRow();

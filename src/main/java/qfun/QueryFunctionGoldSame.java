@@ -153,6 +153,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
         m_mode1.rowField.clear();
         m_mode1.rowData.clear();
         selActno.clear();
+        result=false;
         
         // The dialog is modal, so setVisible(true) blocks here until the dialog is hidden. The
         // repaint and tableChanged calls below run only after it closes.
@@ -169,7 +170,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
      *************************************************************************/     
     public void showQuery2() {   
         
-        m_mode1.rowField.clear();m_mode1.rowData.clear();selActno.clear();
+        m_mode1.rowField.clear();m_mode1.rowData.clear();selActno.clear();result=false;
         
         // Rows are loaded before the dialog opens, ordered by goldkeysa descending.
         m_mode1.loading(1);
@@ -217,8 +218,9 @@ public class QueryFunctionGoldSame extends QueryFunction1
             // caller should ignore getResultValue.
             if (obj==butss4)   {setVisible(false);tf.setVisible(true);result=false;}
             // OK stores two values from the selected row, in order position 1 then position 3. It
-            // then hides the dialog and sets result to true so the caller reads them.
-            if (obj==OK)   {selActno.add(m_mode1.getvSel1());selActno.add(m_mode1.getvSel3());setVisible(false);tf.setVisible(true);result=true;}
+            // then hides the dialog and sets result to true so the caller reads them. Without a
+            // selected row it does nothing.
+            if (obj==OK && m_table.ctable.getSelectedRow()>=0)   {selActno.add(m_mode1.getvSel1());selActno.add(m_mode1.getvSel3());setVisible(false);tf.setVisible(true);result=true;}
                
         }
          

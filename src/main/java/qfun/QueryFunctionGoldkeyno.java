@@ -156,6 +156,7 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
     m_mode1.rowField.clear();
     m_mode1.rowData.clear();
     selActno.clear();
+    result = false;
     this.setBounds(10, 10, 800, 450);
     // The dialog is modal, so setVisible(true) blocks until a button, a double-click or closing
     // hides it, and the lines after it run only once the dialog has closed.
@@ -170,6 +171,7 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
     m_mode1.rowField.clear();
     m_mode1.rowData.clear();
     selActno.clear();
+    result = false;
 
     // Rows are loaded before setVisible because the modal call blocks, and nothing after it would
     // reach the user in time.
@@ -597,7 +599,7 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
         if (xx == 1) {
           SQ += " order by goldkeyno desc";
         } else if (xx == 2) {
-          SQ += " order by goldkeyno desc";
+          SQ += " order by goldkeyna desc";
         }
 
         con = DBSingleton.getDBConnect();

@@ -185,6 +185,7 @@ public class QueryFunctionGoldkeynoMulti extends QueryFunction13 implements Acti
  		m_mode1.rowField.clear();
  		m_mode1.rowData.clear();
  		selActno.clear();
+ 		result=false;
    setBounds(10,10,800,450);
    // Being modal, setVisible blocks until the dialog is hidden, so the lines after it run only
    // after OK, cancel or close.
@@ -202,6 +203,7 @@ public class QueryFunctionGoldkeynoMulti extends QueryFunction13 implements Acti
  		m_mode1.rowField.clear();
  		m_mode1.rowData.clear();
  		selActno.clear();
+ 		result=false;
 	  m_mode1.loading(1);
    setBounds(10,10,800,450);
    setModal(true);
@@ -228,6 +230,7 @@ public class QueryFunctionGoldkeynoMulti extends QueryFunction13 implements Acti
  		m_mode1.rowField.clear();
  		m_mode1.rowData.clear();
  		selActno.clear();
+ 		result=false;
 	  m_mode1.loading(1);
    setBounds(10,10,800,450);
    setModal(true);
@@ -685,13 +688,12 @@ public void keyPressed(KeyEvent e)
 
 			if(sel==1)
       {
-				// Both sel values currently send the same ORDER BY.
 				sqlcon += " order by goldkeyno desc";
 			}   			
 
       else if(sel==2)
       {
-			 sqlcon+=" order by goldkeyno desc";
+			 sqlcon+=" order by goldkeyna desc";
 
       }   
 

@@ -170,6 +170,7 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 	    	m_mode1.rowField.clear();
 	    	m_mode1.rowData.clear();
 	    	selActno.clear();
+	    	result = false;
 	        this.setBounds(10,10,800, 450);
 	        // With the dialog modal, setVisible(true) blocks until the dialog is hidden, so the
 	        // refresh calls after it run only once the dialog has closed.
@@ -188,6 +189,7 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 	    	m_mode1.rowField.clear();
 	    	m_mode1.rowData.clear();
 	    	selActno.clear();
+	    	result = false;
 	    	m_mode1.loading(1);
 	        this.setBounds(10,10,800, 450);
 	        this.setModal(true);
@@ -563,6 +565,7 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
              	// reflects only the most recent query.
              	rowData.clear();
              	code.moveSqlToVector(rs,frs1,rowData);
+             	try { stmt.close(); } catch (Exception ex) { System.out.println("|j"+ex.getMessage()); }
             }
 
             public void sortData() {

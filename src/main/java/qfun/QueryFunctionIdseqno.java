@@ -172,6 +172,7 @@ MouseListener {
         m_mode1.rowField.clear();
         m_mode1.rowData.clear();
         selActno.clear();
+        result=false;
         this.setBounds(10, 10, 800, 450);
         // Because the dialog is modal, setVisible blocks until it is hidden, and the repaint and
         // tableChanged lines run only after it closes.
@@ -186,6 +187,7 @@ MouseListener {
         m_mode1.rowField.clear();
         m_mode1.rowData.clear();
         selActno.clear();
+        result=false;
         // Loads before opening, because once the modal dialog is visible this method does not
         // continue until it is closed.
         m_mode1.loading(1);

@@ -175,6 +175,7 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		m_mode1.rowField.clear();
 		m_mode1.rowData.clear();
 		selActno.clear();
+		result = false;
 		setBounds(10, 10, 800, 450);// 設定位置、大小
 		// The dialog is modal, so setVisible blocks here until it is hidden or disposed; the lines
 		// after it run only then.
@@ -189,6 +190,7 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		m_mode1.rowField.clear();
 		m_mode1.rowData.clear();
 		selActno.clear();
+		result = false;
 		// Loads rows before the modal dialog shows, using the current search box values.
 		m_mode1.loading(1);
 		//默認序 從大至小
@@ -239,9 +241,9 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 			this.tf.setVisible(true);
 			result = false;
 		}
-		if (obj == OK) {
+		if (obj == OK && m_table.ctable.getSelectedRow() >= 0) {
 			// A new pick is appended without clearing, so within one showing earlier picks remain
-			// in the result.
+			// in the result. Without a selected row OK does nothing.
 			this.selActno.add(m_mode1.getvSel().toString());
 			this.setVisible(false);
 			this.tf.setVisible(true);
@@ -457,8 +459,8 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		} // refresh
 		
 		public String getvSel() { 
-			// Takes column 1 of the selected row, read from rowData by view row index; with no
-			// selection the index is -1 and get throws.
+			// Takes column 1 of the selected row, read from rowData by view row index; callers
+			// check first that a row is selected.
 			return rowData.get(m_table.ctable.getSelectedRow()).get(1).toString();
 		}
 
