@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -81,6 +82,25 @@ public class Bsf1002Test {
 		GoldTest.press(f, "存檔");
 		assertEquals("seventh", GoldTest.one("select btext from biblef where idsqno = 7"));
 		assertEquals("4", GoldTest.one("select count(*) from biblef"));
+	}
+
+	@Test
+	public void aSaveTheDatabaseRefusesShowsItsMessageOnEitherToolbar() {
+		GoldTest.press(f, "新增");
+		idsqno.setText("x1");
+		GoldTest.press(f, "存檔");
+		assertTrue(msg.getText().contains("cast"));
+		GoldTest.press(f, "首筆");
+		GoldTest.press(f, "修改");
+		chapseg.setText(new String(new char[61]).replace('\0', 'x'));
+		GoldTest.press(f, "存檔");
+		assertTrue(msg.getText().contains("right truncation"));
+		msg.setText("");
+		f.jtp.dispatchEvent(new MouseEvent(f.jtp, MouseEvent.MOUSE_CLICKED, 0, 0, 20, 10, 1, false));
+		GoldTest.press(f, "新增");
+		idsqno.setText("x2");
+		GoldTest.press(f, "存檔");
+		assertTrue(msg.getText().contains("cast"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -89,11 +90,28 @@ public class Bsf1003Test {
 	}
 
 	@Test
-	public void queryLoadsThePickedRow() {
+	public void queryLoadsThePickedRowInCodeOrNameOrder() {
 		GoldTest.pickRow(1);
 		GoldTest.press(f, "查詢");
 		assertEquals("K2", keyno.getText());
 		assertEquals("Hope", keyna.getText());
+		GoldTest.whenDialog(new GoldTest.Answer() {
+			public boolean on(JDialog d) {
+				GoldTest.click(GoldTest.find(d, "簡稱"));
+				GoldTest.pickRow(0);
+				return true;
+			}
+		});
+		GoldTest.press(f, "查詢");
+		assertEquals("Love", keyna.getText());
+	}
+
+	@Test
+	public void aSaveTheDatabaseRefusesShowsItsMessage() {
+		GoldTest.press(f, "新增");
+		keyno.setText(new String(new char[61]).replace('\0', 'K'));
+		GoldTest.press(f, "存檔");
+		assertTrue(((BsfTpgoldkey1) f.mt1).txtaa1.getText().contains("right truncation"));
 	}
 
 	@Test

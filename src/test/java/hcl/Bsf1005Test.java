@@ -1,12 +1,16 @@
 package hcl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -58,10 +62,16 @@ public class Bsf1005Test {
 					return false;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						GoldTest.find(d, "創").doClick();
-						GoldTest.find(d, "1").doClick();
-						GoldTest.first(d, JTable.class).setRowSelectionInterval(0, 0);
-						GoldTest.find(d, "OK").doClick();
+						try {
+							// a padding cell past the 74 books, then 創
+							((AbstractButton) GoldTest.find(d, "創").getParent().getComponent(75)).doClick();
+							GoldTest.find(d, "創").doClick();
+							GoldTest.find(d, "1").doClick();
+							GoldTest.first(d, JTable.class).setRowSelectionInterval(0, 0);
+							GoldTest.find(d, "OK").doClick();
+						} finally {
+							d.setVisible(false);
+						}
 					}
 				});
 				return true;
@@ -91,6 +101,10 @@ public class Bsf1005Test {
 		});
 		click(keynac.getLabel(), 1);
 		assertEquals("Love Hope", keynac.t.getText());
+		keynac.t.setText("Faith");
+		keynac.t.postActionEvent();
+		assertEquals("Faith", keynac.t.getText());
+		keynac.t.setText("Love Hope");
 		GoldTest.press(f, "最未+10");
 		assertEquals("20", idsqno.t.getText());
 		GoldTest.press(f, "存檔");
@@ -102,10 +116,35 @@ public class Bsf1005Test {
 	}
 
 	@Test
-	public void queryLoadsThePickedRowWithItsChapterText() {
-		GoldTest.pickRow(0);
+	public void queryLoadsThePickedRowWithItsChapterTextAndClosingItChangesNothing() {
+		Vector errors = new Vector();
+		GoldTest.okThenPickRow(0, errors);
 		GoldTest.press(f, "查詢");
+		assertEquals("[]", errors.toString());
 		assertEquals("10", idsqno.t.getText());
 		assertEquals("起初神創造天地", chapseg.t1.getText());
+		GoldTest.press(f, "新增");
+		idsqno.t.setText("30");
+		keynac.t.setText("Joy");
+		GoldTest.closeDialog();
+		GoldTest.press(f, "查詢");
+		assertEquals("30", idsqno.t.getText());
+		assertEquals("Joy", keynac.t.getText());
+	}
+
+	@Test
+	public void aSaveTheDatabaseRefusesShowsItsMessage() throws Exception {
+		GoldTest.press(f, "新增");
+		idsqno.t.setText("x1");
+		GoldTest.press(f, "存檔");
+		JTextArea msg = ((BsfTpgoldclause1) f.mt1).txtaa1;
+		assertTrue(msg.getText().contains("cast"));
+		GoldTest.pickRow(0);
+		GoldTest.press(f, "查詢");
+		GoldTest.press(f, "修改");
+		chapseg.t.setText("創1:1" + new String(new char[60]).replace('\0', 'x'));
+		GoldTest.press(f, "存檔");
+		assertTrue(msg.getText().contains("right truncation"));
+		assertFalse(msg.getText().contains("存檔成功"));
 	}
 }

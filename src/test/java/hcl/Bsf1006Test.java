@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JTextArea;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +61,27 @@ public class Bsf1006Test {
 
 	@Test
 	public void queryLoadsThePickedRowWithItsKeyName() {
-		GoldTest.pickRow(0);
+		Vector errors = new Vector();
+		GoldTest.okThenPickRow(0, errors);
 		GoldTest.press(f, "查詢");
+		assertEquals("[]", errors.toString());
 		assertEquals("5", idsqno.t.getText());
 		assertEquals("charity", keysa.t.getText());
 		assertEquals("Love", keyno.t1.getText());
+	}
+
+	@Test
+	public void aSaveTheDatabaseRefusesShowsItsMessage() {
+		JTextArea msg = ((BsfTpgoldsame1) f.mt1).txtaa1;
+		GoldTest.press(f, "新增");
+		idsqno.t.setText("x1");
+		GoldTest.press(f, "存檔");
+		assertTrue(msg.getText().contains("cast"));
+		GoldTest.pickRow(0);
+		GoldTest.press(f, "查詢");
+		GoldTest.press(f, "修改");
+		keysa.t.setText(new String(new char[201]).replace('\0', 'x'));
+		GoldTest.press(f, "存檔");
+		assertTrue(msg.getText().contains("right truncation"));
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,9 +56,19 @@ public class Bsf1007Test {
 
 	@Test
 	public void queryLoadsThePickedRow() {
-		GoldTest.pickRow(0);
+		Vector errors = new Vector();
+		GoldTest.okThenPickRow(0, errors);
 		GoldTest.press(f, "查詢");
+		assertEquals("[]", errors.toString());
 		assertEquals("1", idsqno.t.getText());
 		assertEquals("In the beginning", btext.t.getText());
+	}
+
+	@Test
+	public void aSaveTheDatabaseRefusesShowsItsMessage() {
+		GoldTest.press(f, "新增");
+		idsqno.t.setText("x1");
+		GoldTest.press(f, "存檔");
+		assertTrue(((BsfTpbible3) f.mt1).txtaa1.getText().contains("cast"));
 	}
 }

@@ -117,6 +117,17 @@ public class Bsf3001Test {
 		assertEquals("Faith;Hope;Love;", column(2));
 	}
 
+	@Test
+	public void aRowWithoutANumberPrintsAndSorts() throws Exception {
+		GoldTest.sql("insert into goldclausef (goldkeynac, goldclause, chapseg, goldsel) values ('Joy', '喜樂', '斐4:4', '')");
+		GoldTest.menu(f, "檔案", "讀取資料...");
+		assertEquals(4, f.m_table.getRowCount());
+		assertEquals(1, pages(PageFormat.PORTRAIT));
+		JTableHeader h = f.m_table.getTableHeader();
+		h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, h.getHeaderRect(1).x + 5, 5, 1, false));
+		assertEquals(";10;20;30;", column(1));
+	}
+
 	int pages(int orientation) throws Exception {
 		PageFormat pf = new PageFormat();
 		pf.setPaper(f.m_paper);

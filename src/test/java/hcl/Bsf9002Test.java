@@ -41,6 +41,10 @@ public class Bsf9002Test {
 		f.txtaa1.setText("select idsqno from goldsamef");
 		GoldTest.click(f.cmdbutton);
 		assertEquals("123456789", f.fm.getValueAt(0, 0).toString());
+		f.txtaa1.setText("select date '2024-03-05' d, goldkeysa from goldsamef");
+		GoldTest.click(f.cmdbutton);
+		assertEquals("2024-03-05", f.fm.getValueAt(0, 0));
+		assertEquals("x", f.fm.getValueAt(0, 1));
 		String sql = "select * from biblef;\nselect goldkeyno, goldkeyna from goldkeyf order by goldkeyno;\n";
 		f.txtaa1.setText(sql);
 		GoldTest.click(f.cmdbutton);
@@ -97,12 +101,13 @@ public class Bsf9002Test {
 		GoldTest.menu(f, "檔案(F)", "開啟檔案");
 		assertEquals("-- keys\nselect goldkeyno, goldkeyna\nfrom goldkeyf order by goldkeyno\n", f.txtaa1.getText());
 		GoldTest.click(f.cmdbutton);
+		GoldTest.first(f.getContentPane(), JTable.class).moveColumn(0, 1);
 		File out = File.createTempFile("table", ".html");
 		GoldTest.chooseFile(out);
 		GoldTest.menu(f, "檔案(F)", "儲存檔案");
 		String html = new String(Files.readAllBytes(out.toPath()), "UTF-8");
-		assertTrue(html.contains("<td>GOLDKEYNO</td><td>GOLDKEYNA</td>"));
-		assertTrue(html.contains("<tr><td>K2</td><td>Hope</td></tr>"));
+		assertTrue(html.contains("<td>GOLDKEYNA</td><td>GOLDKEYNO</td>"));
+		assertTrue(html.contains("<tr><td>Hope</td><td>K2</td></tr>"));
 	}
 
 	@Test

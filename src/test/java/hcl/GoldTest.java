@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -111,6 +112,43 @@ public class GoldTest {
 					public void run() {
 						t.setRowSelectionInterval(row, row);
 						ok.doClick();
+					}
+				});
+				return true;
+			}
+		});
+	}
+
+	/** From another thread: in the next query dialog, presses OK with no row selected, keeping what
+	 * it throws in errors, then picks the row. */
+	public static Thread okThenPickRow(final int row, final Vector errors) {
+		return whenDialog(new Answer() {
+			public boolean on(JDialog d) {
+				final AbstractButton ok = find(d, "OK");
+				if (ok == null)
+					return false;
+				try {
+					onEdt(new Runnable() {
+						public void run() {
+							ok.doClick();
+						}
+					});
+				} catch (Exception e) {
+					errors.add(e.getCause());
+				}
+				pickRow(row);
+				return true;
+			}
+		});
+	}
+
+	/** From another thread: closes the next dialog with its window's close box. */
+	public static Thread closeDialog() {
+		return whenDialog(new Answer() {
+			public boolean on(final JDialog d) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
 					}
 				});
 				return true;
