@@ -29,6 +29,7 @@ public class Bsf3002Test {
 		f.m_ftxtss3.t.setText("羅%");
 		GoldTest.menu(f, "檔案", "讀取資料...");
 		assertEquals(1, f.m_table.getRowCount());
+		GoldTest.menu(f, "顯示", "序");
 		f.m_table.setRowSelectionInterval(0, 0);
 		GoldTest.click(f.m_butupdate);
 		assertEquals("羅5", f.m_data.getValueAt(0, 5));

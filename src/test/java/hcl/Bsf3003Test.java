@@ -27,6 +27,7 @@ public class Bsf3003Test {
 		f.m_ftxtss3.t.setText("%");
 		GoldTest.menu(f, "檔案", "讀取資料...");
 		assertEquals(3, f.m_table.getRowCount());
+		GoldTest.menu(f, "顯示", "序");
 		f.m_table.setRowSelectionInterval(1, 1);
 		GoldTest.click(f.m_butupdate);
 		assertEquals("羅5:5", f.m_data.getValueAt(1, 5));
