@@ -64,7 +64,7 @@ import javax.swing.text.Document;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
-class Bsf9002 extends JFrame implements ActionListener {
+public class Bsf9002 extends JFrame implements ActionListener {
 	static final String AboutMsg = "";
 	static final String god31Msg = "";
 	private Connection con;

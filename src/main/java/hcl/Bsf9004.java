@@ -25,7 +25,7 @@ import javax.swing.table.DefaultTableModel;
 import util.Cdate;
 
 // SQL檔案查詢備份: 查詢各資料表筆數, 備份整個資料庫為 SQL 檔
-class Bsf9004 extends JFrame implements ActionListener {
+public class Bsf9004 extends JFrame implements ActionListener {
 	private Connection con;
 	DefaultTableModel fm;
 	JTable table;

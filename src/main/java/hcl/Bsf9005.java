@@ -21,7 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 // 建立SQL檔案: 依 hcl/goldbible.sql 建立程式的資料表
-class Bsf9005 extends JFrame implements ActionListener {
+public class Bsf9005 extends JFrame implements ActionListener {
 	private Connection con;
 	String msql = "";
 	JTextArea txtaa1, txtaa3;
