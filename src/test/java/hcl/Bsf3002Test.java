@@ -21,13 +21,19 @@ public class Bsf3002Test {
 		GoldTest.sql("insert into goldclausef values (20, 'Hope', '望德', '羅5(5)', '', '')");
 	}
 
+	/** Opens the form and reads the rows whose key word and chapter match. */
+	Bsf3002 read(String keynac, String chapter) throws Exception {
+		Bsf3002 f = new Bsf3002();
+		f.m_ftxtss1.t.setText(keynac);
+		f.m_ftxtss2.t.setText("%");
+		f.m_ftxtss3.t.setText(chapter);
+		GoldTest.menu(f, "檔案", "讀取資料...");
+		return f;
+	}
+
 	@Test
 	public void readThenUpdateWritesTheChapterPrefixOfTheSelectedRows() throws Exception {
-		Bsf3002 f = new Bsf3002();
-		f.m_ftxtss1.t.setText("%");
-		f.m_ftxtss2.t.setText("%");
-		f.m_ftxtss3.t.setText("羅%");
-		GoldTest.menu(f, "檔案", "讀取資料...");
+		Bsf3002 f = read("%", "羅%");
 		assertEquals(1, f.m_table.getRowCount());
 		GoldTest.menu(f, "顯示", "序");
 		f.m_table.setRowSelectionInterval(0, 0);
@@ -45,11 +51,7 @@ public class Bsf3002Test {
 	@Test
 	public void rowsWithEmptyColumnsPrintAndSort() throws Exception {
 		GoldTest.sql("insert into goldclausef (idsqno, goldkeynac, goldclause, chapseg) values (30, 'Joy', '喜樂', '斐4-4')");
-		Bsf3002 f = new Bsf3002();
-		f.m_ftxtss1.t.setText("%");
-		f.m_ftxtss2.t.setText("%");
-		f.m_ftxtss3.t.setText("%");
-		GoldTest.menu(f, "檔案", "讀取資料...");
+		Bsf3002 f = read("%", "%");
 		assertEquals(3, f.m_table.getRowCount());
 		assertEquals(Printable.PAGE_EXISTS, f.print(new BufferedImage(900, 900, BufferedImage.TYPE_INT_RGB).getGraphics(), new PageFormat(), 0));
 		JTableHeader h = f.m_table.getTableHeader();

@@ -19,13 +19,19 @@ public class Bsf3003Test {
 		GoldTest.sql("insert into goldclausef (idsqno, goldkeynac, goldclause, chapseg) values (30, 'Joy', '喜樂', '斐4-4')");
 	}
 
+	/** Opens the form and reads the rows whose key word and chapter match. */
+	Bsf3003 read(String keynac, String chapter) throws Exception {
+		Bsf3003 f = new Bsf3003();
+		f.m_ftxtss1.t.setText(keynac);
+		f.m_ftxtss2.t.setText("%");
+		f.m_ftxtss3.t.setText(chapter);
+		GoldTest.menu(f, "檔案", "讀取資料...");
+		return f;
+	}
+
 	@Test
 	public void readThenUpdateWritesTheChapterWithColonsForTheSelectedRows() throws Exception {
-		Bsf3003 f = new Bsf3003();
-		f.m_ftxtss1.t.setText("%");
-		f.m_ftxtss2.t.setText("%");
-		f.m_ftxtss3.t.setText("%");
-		GoldTest.menu(f, "檔案", "讀取資料...");
+		Bsf3003 f = read("%", "%");
 		assertEquals(3, f.m_table.getRowCount());
 		GoldTest.menu(f, "顯示", "序");
 		f.m_table.setRowSelectionInterval(1, 1);
@@ -42,11 +48,7 @@ public class Bsf3003Test {
 
 	@Test
 	public void rowsWithEmptyColumnsPrint() throws Exception {
-		Bsf3003 f = new Bsf3003();
-		f.m_ftxtss1.t.setText("Joy");
-		f.m_ftxtss2.t.setText("%");
-		f.m_ftxtss3.t.setText("%");
-		GoldTest.menu(f, "檔案", "讀取資料...");
+		Bsf3003 f = read("Joy", "%");
 		assertEquals(1, f.m_table.getRowCount());
 		assertEquals(Printable.PAGE_EXISTS, f.print(new BufferedImage(900, 900, BufferedImage.TYPE_INT_RGB).getGraphics(), new PageFormat(), 0));
 		f.dispose();
