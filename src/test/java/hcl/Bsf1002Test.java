@@ -92,7 +92,7 @@ public class Bsf1002Test {
 		assertTrue(msg.getText().contains("cast"));
 		GoldTest.press(f, "首筆");
 		GoldTest.press(f, "修改");
-		chapseg.setText(new String(new char[61]).replace('\0', 'x'));
+		chapseg.setText("x".repeat(61));
 		GoldTest.press(f, "存檔");
 		assertTrue(msg.getText().contains("right truncation"));
 		msg.setText("");

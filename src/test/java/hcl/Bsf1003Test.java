@@ -109,7 +109,7 @@ public class Bsf1003Test {
 	@Test
 	public void aSaveTheDatabaseRefusesShowsItsMessage() {
 		GoldTest.press(f, "新增");
-		keyno.setText(new String(new char[61]).replace('\0', 'K'));
+		keyno.setText("K".repeat(61));
 		GoldTest.press(f, "存檔");
 		assertTrue(((BsfTpgoldkey1) f.mt1).txtaa1.getText().contains("right truncation"));
 	}

@@ -96,7 +96,7 @@ public class Bsf1004Test {
 		GoldTest.press(f, "存檔");
 		assertTrue(((BsfTpgoldstut1) f.mt1).txtaa1.getText().contains("鍵值代碼重複"));
 		assertEquals("1", GoldTest.one("select count(*) from goldstutf where goldkeynom = 'K2' and goldkeynos = 'K3'"));
-		upper.t.setText(new String(new char[61]).replace('\0', 'K'));
+		upper.t.setText("K".repeat(61));
 		GoldTest.press(f, "存檔");
 		assertTrue(((BsfTpgoldstut1) f.mt1).txtaa1.getText().contains("right truncation"));
 	}

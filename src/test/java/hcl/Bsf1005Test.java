@@ -142,7 +142,7 @@ public class Bsf1005Test {
 		GoldTest.pickRow(0);
 		GoldTest.press(f, "查詢");
 		GoldTest.press(f, "修改");
-		chapseg.t.setText("創1:1" + new String(new char[60]).replace('\0', 'x'));
+		chapseg.t.setText("創1:1" + "x".repeat(60));
 		GoldTest.press(f, "存檔");
 		assertTrue(msg.getText().contains("right truncation"));
 		assertFalse(msg.getText().contains("存檔成功"));

@@ -80,7 +80,7 @@ public class Bsf1006Test {
 		GoldTest.pickRow(0);
 		GoldTest.press(f, "查詢");
 		GoldTest.press(f, "修改");
-		keysa.t.setText(new String(new char[201]).replace('\0', 'x'));
+		keysa.t.setText("x".repeat(201));
 		GoldTest.press(f, "存檔");
 		assertTrue(msg.getText().contains("right truncation"));
 	}
