@@ -286,6 +286,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
              else {
                    isfd=false;
              }
+              pstmt.close(); stmt.close();
           }catch (Exception ex) {
                  System.out.println("|b"+sql+"|"+ex.getMessage());
           }
