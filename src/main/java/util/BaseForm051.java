@@ -226,7 +226,7 @@ public class BaseForm051 extends JFrame implements ActionListener
   b.setBorder(BorderFactory.createRaisedBevelBorder());
   // JToolBar.add(Action) hides the action text by default, so the label is set again to show
   // alongside the icon.
-  b.setText((String)a.getValue("Name"));
+  b.setText((String)a.getValue(Action.NAME));
   b.setFont(new Font("新細明體",Font.PLAIN,12));
   // The toolbar button must not take focus, so clicking it leaves the caret in the field being
   // edited. The Up/Down focus traversal below also relies on this.
@@ -256,42 +256,42 @@ public class BaseForm051 extends JFrame implements ActionListener
   }
   // dispatch by the action's name
   public void actionPerformed(ActionEvent e) {
-    String sa1 = (String)this.getValue("Name");
+    String sa1 = (String)this.getValue(Action.NAME);
     // Dispatch compares the display names, not the action objects, so every label must be unique.
     // The first match in this chain wins, and a name that matches none does nothing.
-    if(sa1.equals(mfirstAction.getValue("Name")))
+    if(sa1.equals(mfirstAction.getValue(Action.NAME)))
     mtt01.firstAction();
-    else if(sa1.equals(mprevAction.getValue("Name")))
+    else if(sa1.equals(mprevAction.getValue(Action.NAME)))
     mtt01.prevAction();
-    else if(sa1.equals(mnextAction.getValue("Name")))
+    else if(sa1.equals(mnextAction.getValue(Action.NAME)))
     mtt01.nextAction();
-    else if(sa1.equals(mlastAction.getValue("Name")))
+    else if(sa1.equals(mlastAction.getValue(Action.NAME)))
     mtt01.lastAction();
-    else if(sa1.equals(mcurrAction.getValue("Name")))
+    else if(sa1.equals(mcurrAction.getValue(Action.NAME)))
     mtt01.currAction();
-    else if(sa1.equals(maddAction.getValue("Name")))
+    else if(sa1.equals(maddAction.getValue(Action.NAME)))
     mtt01.addAction();
-    else if(sa1.equals(mchgAction.getValue("Name")))
+    else if(sa1.equals(mchgAction.getValue(Action.NAME)))
     mtt01.chgAction();
-    else if(sa1.equals(mdelAction.getValue("Name")))
+    else if(sa1.equals(mdelAction.getValue(Action.NAME)))
     mtt01.delAction();
-    else if(sa1.equals(minqAction.getValue("Name")))
+    else if(sa1.equals(minqAction.getValue(Action.NAME)))
     mtt01.inqAction();
-    else if(sa1.equals(mprtAction.getValue("Name")))
+    else if(sa1.equals(mprtAction.getValue(Action.NAME)))
     mtt01.prtAction();
-    else if(sa1.equals(msaveAction.getValue("Name")))
+    else if(sa1.equals(msaveAction.getValue(Action.NAME)))
     mtt01.saveAction();
-    else if(sa1.equals(mcancelAction.getValue("Name")))
+    else if(sa1.equals(mcancelAction.getValue(Action.NAME)))
     mtt01.cancelAction();
-    else if(sa1.equals(mcopyAction.getValue("Name")))
+    else if(sa1.equals(mcopyAction.getValue(Action.NAME)))
     mtt01.copyAction();
-    else if(sa1.equals(mpasteAction.getValue("Name")))
+    else if(sa1.equals(mpasteAction.getValue(Action.NAME)))
     mtt01.pasteAction();
-    else if(sa1.equals(mdinsAction.getValue("Name")))
+    else if(sa1.equals(mdinsAction.getValue(Action.NAME)))
     mtt01.dinsAction();
-    else if(sa1.equals(mddelAction.getValue("Name")))
+    else if(sa1.equals(mddelAction.getValue(Action.NAME)))
     mtt01.ddelAction();
-    else if(sa1.equals(mexitAction.getValue("Name"))) {
+    else if(sa1.equals(mexitAction.getValue(Action.NAME))) {
     	// Exit releases the frame's native resources; Esc below does the same.
     	frame1.dispose();
 	System.gc();} //dispose() 釋放Frame原件的資源

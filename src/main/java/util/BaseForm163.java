@@ -124,7 +124,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
     }
 
     private void setGUI() {
-        setFont(new java.awt.Font("新細明體", 0, 16));
+        setFont(new Font("新細明體", Font.PLAIN, 16));
         mf = new JMenu("功能");
         JMenuBar mb = new JMenuBar();
 
@@ -259,7 +259,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
         JButton b = toolBar.add(action);
         b.setBorder(BorderFactory.createRaisedBevelBorder());
         b.setText((String)action.getValue(Action.NAME));
-        b.setFont(new java.awt.Font("新細明體", 0, 16));
+        b.setFont(new Font("新細明體", Font.PLAIN, 16));
         b.setFocusable(false);
         return b;
     }

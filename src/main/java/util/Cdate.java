@@ -5,6 +5,7 @@ import ass.DBSingleton;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -25,13 +26,12 @@ public class Cdate {
    public String today8(){
    String sqlstr="",today="";
    GregorianCalendar Cde=new GregorianCalendar();
-   // Calendar field 2 is MONTH, which counts from zero, so one is added to get January as 1.
-   // Fields 5, 1, 11 and 12 are day of month, year, hour of day and minute.
-   int month=Cde.get(2)+1;
-   int day=Cde.get(5);
-   int year=Cde.get(1);
-   String hour=Integer.toString(Cde.get(11));
-   String minute=Integer.toString(Cde.get(12));
+   // MONTH counts from zero, so one is added to get January as 1.
+   int month=Cde.get(Calendar.MONTH)+1;
+   int day=Cde.get(Calendar.DAY_OF_MONTH);
+   int year=Cde.get(Calendar.YEAR);
+   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
+   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
 	   // The month is zero-padded so the result always has eight digits: March gives "03", not
 	   // "3".
 	   if (month<10) {
@@ -77,11 +77,11 @@ public class Cdate {
    public String today8c(){
    String today="";
    GregorianCalendar Cde=new GregorianCalendar();
-   int month=Cde.get(2)+1;
-   int day=Cde.get(5);
-   int year=Cde.get(1);
-   String hour=Integer.toString(Cde.get(11));
-   String minute=Integer.toString(Cde.get(12));
+   int month=Cde.get(Calendar.MONTH)+1;
+   int day=Cde.get(Calendar.DAY_OF_MONTH);
+   int year=Cde.get(Calendar.YEAR);
+   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
+   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
 	   if (month<10) {
 		  today=Integer.toString(year)+"0"+Integer.toString(month);
 	   }else {
@@ -103,11 +103,11 @@ public class Cdate {
    String today="";
    GregorianCalendar Cde=new GregorianCalendar();
    String sqlstr = new String("");
-   int month=Cde.get(2)+1;
-   int day=Cde.get(5);
-   int year=Cde.get(1);
-   String hour=Integer.toString(Cde.get(11));
-   String minute=Integer.toString(Cde.get(12));
+   int month=Cde.get(Calendar.MONTH)+1;
+   int day=Cde.get(Calendar.DAY_OF_MONTH);
+   int year=Cde.get(Calendar.YEAR);
+   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
+   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
 	   if (month<10) {
 		  today=Integer.toString(year)+"/0"+Integer.toString(month);
 	   }else {
@@ -127,7 +127,7 @@ public class Cdate {
               System.out.println("|" + e.getMessage());
           }
 		  try {
-                                   // %H is the 24-hour clock, the same as the local fallback's field 11.
+                                   // %H is the 24-hour clock, the same as the local fallback's HOUR_OF_DAY.
                                    sqlstr="select date_format(curdate(),'%Y/%m/%d') a1,time_format(curtime(),'%H:%i:%s') a2";
                                    rs = stmt.executeQuery(sqlstr);
                                    if (rs.next()) {   
@@ -153,11 +153,11 @@ public class Cdate {
    public String today10c(){
    String today="";
    GregorianCalendar Cde=new GregorianCalendar();
-   int month=Cde.get(2)+1;
-   int day=Cde.get(5);
-   int year=Cde.get(1);
-   String hour=Integer.toString(Cde.get(11));
-   String minute=Integer.toString(Cde.get(12));
+   int month=Cde.get(Calendar.MONTH)+1;
+   int day=Cde.get(Calendar.DAY_OF_MONTH);
+   int year=Cde.get(Calendar.YEAR);
+   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
+   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
 	   if (month<10) {
 		  today=Integer.toString(year)+"/0"+Integer.toString(month);
 	   }else {

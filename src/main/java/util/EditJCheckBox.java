@@ -33,8 +33,8 @@ class EditJCheckBox extends PlainDocument  implements ItemListener {
          public void itemStateChanged(ItemEvent ie) {
              System.out.println("k>>>");
              ie.getSource();
-             // A state change of 1 means selected, so ticking writes "T" and unticking writes "F".
-             if(ie.getStateChange()==1){
+             // Ticking writes "T" and unticking writes "F".
+             if(ie.getStateChange()==ItemEvent.SELECTED){
               txt.setText("T");
              }else{
               txt.setText("F");

@@ -82,7 +82,7 @@ public class MaintainActionImp002 implements MaintainAction1 {
             //cannot change key
 	    }
 	    public void delAction(Connection con1) {	      
-	        if(JOptionPane.showConfirmDialog(mjframe,"確認是否刪除","確認刪除",0,1)==0)
+	        if(JOptionPane.showConfirmDialog(mjframe,"確認是否刪除","確認刪除",JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE)==JOptionPane.YES_OPTION)
 	        { 
 	               String dtsql=mcode.getDeleteSqlCode(frs1);
 	               try

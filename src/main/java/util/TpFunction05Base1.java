@@ -228,7 +228,7 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 	}
 
 	private void setGUI() {
-		Font font0 = new Font("新細明體", 0, 16);
+		Font font0 = new Font("新細明體", Font.PLAIN, 16);
 	}
 
 	public void focusGained(FocusEvent fe) {
@@ -261,7 +261,7 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 		JButton b = toolBar.add(act);
 		b.setBorder(BorderFactory.createRaisedBevelBorder());
 		b.setText((String) act.getValue(Action.NAME));
-		b.setFont(new Font("新細明體", 0, 16));
+		b.setFont(new Font("新細明體", Font.PLAIN, 16));
 		b.setFocusable(false);
 		return b;
 	}
