@@ -4,12 +4,10 @@ import ass.DBSingleton;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.KeyboardFocusManager;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
@@ -26,7 +24,6 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -46,7 +43,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
     protected Statement stmt;
     protected Connection con;
     String driver;
-    protected javax.swing.JLabel actmsg = new javax.swing.JLabel("新增");
+    protected JLabel actmsg = new JLabel("新增");
     protected int mAction;
     protected JMenuItem mf;
     protected ScreenFc3 mscrf1 = new ScreenFc3();
@@ -76,8 +73,6 @@ public class BaseForm163 extends JFrame implements ActionListener {
     public MaintainAction1 mtt01 =new MaintainActionImp002(this,cm1);
 
     public BaseForm163() {
-        String s = new String("");
-
         mtxtbuf = new Vector();
         mcanbuf = new Vector();
         mclsbuf = new Vector();
@@ -119,7 +114,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
         this.getRootPane().registerKeyboardAction(da, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0),
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
         statusBar1 = new StatusBar1();
-        actmsg = new javax.swing.JLabel("新增");
+        actmsg = new JLabel("新增");
 
     }
 
@@ -169,9 +164,6 @@ public class BaseForm163 extends JFrame implements ActionListener {
         setJMenuBar(mb);
         mb.add(mf);
 
-        Toolkit toolkit = getToolkit();
-        Dimension dimension = toolkit.getScreenSize();
-
     } //end setGUI
 
     public void focusGained(FocusEvent fe) {
@@ -186,7 +178,6 @@ public class BaseForm163 extends JFrame implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        Object object = e.getSource();
     }
 
     protected void addScreenF(ScreenFc3 pp,String cp, FormClass3 c2,
@@ -274,7 +265,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
             selName = s;
             String imgLocation = "/images/" + icon + ".png";
             URL imageURL = this.getClass().getResource(imgLocation);
-            putValue(Action.SMALL_ICON, (Icon)(new ImageIcon(imageURL)));
+            putValue(Action.SMALL_ICON, new ImageIcon(imageURL));
 
         }
 
@@ -284,7 +275,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
             selName = s;
             String imgLocation = "/images/" + icon + ".png";
             URL imageURL = this.getClass().getResource(imgLocation);
-            putValue(Action.SMALL_ICON, (Icon)(new ImageIcon(imageURL)));
+            putValue(Action.SMALL_ICON, new ImageIcon(imageURL));
             putValue(Action.ACCELERATOR_KEY, keyStroke);
 
         }
@@ -292,49 +283,49 @@ public class BaseForm163 extends JFrame implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             String Stype = (String)getValue(Action.NAME);
 
-            if (Stype.equals((String)mfirstAction.getValue(Action.NAME))) {
+            if (Stype.equals(mfirstAction.getValue(Action.NAME))) {
                 mtt01.firstAction(con);
             }
-            else if (Stype.equals((String)mprevAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mprevAction.getValue(Action.NAME))) {
                 mtt01.prevAction(con);
             }
-            else if (Stype.equals((String)mnextAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mnextAction.getValue(Action.NAME))) {
                 mtt01.nextAction(con);
             }
-            else if (Stype.equals((String)mlastAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mlastAction.getValue(Action.NAME))) {
                 mtt01.lastAction(con);
             }
-            else if (Stype.equals((String)mcurrAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mcurrAction.getValue(Action.NAME))) {
                 mtt01.currAction(con);
             }
-            else if (Stype.equals((String)maddAction.getValue(Action.NAME))) {
+            else if (Stype.equals(maddAction.getValue(Action.NAME))) {
                 mtt01.addAction();
             }
-            else if (Stype.equals((String)mchgAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mchgAction.getValue(Action.NAME))) {
                 mtt01.chgAction();
             }
-            else if (Stype.equals((String)mdelAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mdelAction.getValue(Action.NAME))) {
                 mtt01.delAction(con);
             }
-            else if (Stype.equals((String)minqAction.getValue(Action.NAME))) {
+            else if (Stype.equals(minqAction.getValue(Action.NAME))) {
                 mtt01.inqAction(con);
             }
-            else if (Stype.equals((String)mprtAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mprtAction.getValue(Action.NAME))) {
                 mtt01.prtAction(con);
             }
-            else if (Stype.equals((String)mcancelAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mcancelAction.getValue(Action.NAME))) {
                 mtt01.cancelAction();
             }
-            else if (Stype.equals((String)msaveAction.getValue(Action.NAME))) {
+            else if (Stype.equals(msaveAction.getValue(Action.NAME))) {
                 mtt01.saveAction(con);
             }
-            else if (Stype.equals((String)mcopyAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mcopyAction.getValue(Action.NAME))) {
                 mtt01.copyAction();
             }
-            else if (Stype.equals((String)mpasteAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mpasteAction.getValue(Action.NAME))) {
                 mtt01.pasteAction();
             }
-            else if (Stype.equals((String)mexitAction.getValue(Action.NAME))) {
+            else if (Stype.equals(mexitAction.getValue(Action.NAME))) {
                 BaseForm163.this.dispose();
                 System.gc();
             }
@@ -371,9 +362,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
     }
 
     private void addRecord() {
-        String sqlcode = "sssss";
-
-        sqlcode = mcode.getInsertSqlCode(frs1);
+        String sqlcode = mcode.getInsertSqlCode(frs1);
         try {
             stmt.executeUpdate(sqlcode);
             txtaa1.append("新增存檔成功 ");
@@ -384,8 +373,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
     }
 
     private void chgRecord() {
-        String sqlcode = "sssss";
-        sqlcode = mcode.getUpdateSqlCode(frs1);
+        String sqlcode = mcode.getUpdateSqlCode(frs1);
         try {
             stmt.executeUpdate(sqlcode);
             txtaa1.append("修改存檔成功 ");
@@ -398,11 +386,9 @@ public class BaseForm163 extends JFrame implements ActionListener {
     }
 
     protected boolean isChainFileData(ResultSet rs, FRecordSet frs) { //when progmove1
-        boolean isok;
-        isok = false;
+        boolean isok = false;
 
-        String sqlcode = "sssss";
-        sqlcode = mcode.getSelectSqlCode(frs);
+        String sqlcode = mcode.getSelectSqlCode(frs);
 
         System.out.println(sqlcode);
         try {
@@ -436,7 +422,7 @@ public class BaseForm163 extends JFrame implements ActionListener {
     }
 
     class FunctionKeyActionF10 implements ActionListener {
-        public void actionPerformed(java.awt.event.ActionEvent evt) {
+        public void actionPerformed(ActionEvent evt) {
             mtt01.saveAction(con);
         }
 
@@ -444,14 +430,14 @@ public class BaseForm163 extends JFrame implements ActionListener {
 
     //page up
     class PageUpAction implements ActionListener {
-        public void actionPerformed(java.awt.event.ActionEvent evt) {
+        public void actionPerformed(ActionEvent evt) {
             mtt01.prevAction(con);
         }
     }
 
     //page down
     class PageDownAction implements ActionListener {
-        public void actionPerformed(java.awt.event.ActionEvent evt) {
+        public void actionPerformed(ActionEvent evt) {
             mtt01.nextAction(con);
 
         }
@@ -459,21 +445,15 @@ public class BaseForm163 extends JFrame implements ActionListener {
 
     //UP ACTION
     class UpAction implements ActionListener {
-        public void actionPerformed(java.awt.event.ActionEvent evt) {
-            java.awt.KeyboardFocusManager current =
-                    java.awt.KeyboardFocusManager.
-                    getCurrentKeyboardFocusManager();
-            current.focusPreviousComponent();
+        public void actionPerformed(ActionEvent evt) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent();
         }
     }
 
     //DOWN
     class DownAction implements ActionListener {
-        public void actionPerformed(java.awt.event.ActionEvent evt) {
-            java.awt.KeyboardFocusManager current =
-                    java.awt.KeyboardFocusManager.
-                    getCurrentKeyboardFocusManager();
-            current.focusNextComponent();
+        public void actionPerformed(ActionEvent evt) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent();
 
         }
     }

@@ -138,8 +138,6 @@ public class BuildMySql  implements BuildCodeSql
 		Ffield ff;
 		Iterator it_data,it_fd;
 		boolean rst;
-		insert_sql= new String("");
-
 		it_data=frs.getData().iterator();
 		// Two iterators over the same data list are used: one builds the column list and the other
 		// builds the values, so both follow the same order.
@@ -239,7 +237,6 @@ public class BuildMySql  implements BuildCodeSql
 		it_data=frs.getData().iterator();
 		it_fd=frs.getCond().iterator();
 
-	  	up_sql="";
 	  	up_sql="update "+frs.getFrsName()+" set ";
 	  	// The first data field starts the "set" list without a leading comma. The list must not be
 	  	// empty.
@@ -726,7 +723,6 @@ public class BuildMySql  implements BuildCodeSql
 		Iterator it_dt;
 		String ss_tmp;
 		double db_tmp;
-		String strSqlCode="";
 		int ii_tmp=0;
 		Ffield ff;
 		db_tmp=0.0D;
@@ -802,7 +798,7 @@ String dateText = rs.getString(ff.getFieldNa());
 
 		}catch (Exception e){
          e.printStackTrace();
-         System.out.println("|c"+strSqlCode+"|"+e.getMessage());
+         System.out.println("|c|"+e.getMessage());
 		}
  }
 

@@ -30,8 +30,6 @@ public class Cdate {
    int month=Cde.get(Calendar.MONTH)+1;
    int day=Cde.get(Calendar.DAY_OF_MONTH);
    int year=Cde.get(Calendar.YEAR);
-   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
-   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
 	   // The month is zero-padded so the result always has eight digits: March gives "03", not
 	   // "3".
 	   if (month<10) {
@@ -80,8 +78,6 @@ public class Cdate {
    int month=Cde.get(Calendar.MONTH)+1;
    int day=Cde.get(Calendar.DAY_OF_MONTH);
    int year=Cde.get(Calendar.YEAR);
-   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
-   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
 	   if (month<10) {
 		  today=Integer.toString(year)+"0"+Integer.toString(month);
 	   }else {
@@ -102,7 +98,7 @@ public class Cdate {
    public String today10(){
    String today="";
    GregorianCalendar Cde=new GregorianCalendar();
-   String sqlstr = new String("");
+   String sqlstr = "";
    int month=Cde.get(Calendar.MONTH)+1;
    int day=Cde.get(Calendar.DAY_OF_MONTH);
    int year=Cde.get(Calendar.YEAR);

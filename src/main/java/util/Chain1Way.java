@@ -5,7 +5,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Iterator;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -77,22 +76,17 @@ public class Chain1Way implements ActionListener, MouseListener {
    * elsewhere.
    */
   public void mouseClicked(MouseEvent e) {
-    String fn = "";Object b = e.getSource();
-    if (b == lbl) {//-----本查詢Query------------
+    if (e.getSource() == lbl) {//-----本查詢Query------------
       if (!show.equals("i")) {
         qcode.showQuery();
       }else {
         qcode.showQuery2();
       }
       if (qcode.getResult()) {
-        Vector d1 = new Vector();
-        d1 = qcode.getResultValue();
-        Iterator it;
-        it = d1.iterator();
+        Iterator it = qcode.getResultValue().iterator();
         // next() is called without hasNext(), so an empty result vector throws
         // NoSuchElementException here even when getResult() is true.
-        fn = (String) it.next();
-        tField.setText(fn);
+        tField.setText((String) it.next());
 
       }
 
@@ -101,8 +95,7 @@ public class Chain1Way implements ActionListener, MouseListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    String fn = "";Object b = e.getSource();
-    if (b == jBut) {
+    if (e.getSource() == jBut) {
       //-----本查詢Query------------
       if (!show.equals("i")) {
         qcode.showQuery();
@@ -110,12 +103,8 @@ public class Chain1Way implements ActionListener, MouseListener {
         qcode.showQuery2();
       }
       if (qcode.getResult()) {
-        Vector d1 = new Vector();
-        d1 = qcode.getResultValue();
-        Iterator it;
-        it = d1.iterator();
-        fn = (String) it.next();
-        tField.setText(fn);
+        Iterator it = qcode.getResultValue().iterator();
+        tField.setText((String) it.next());
 
       }
 

@@ -80,13 +80,10 @@ public class ChainData1Way implements ActionListener, MouseListener {
 
 
   public void mouseClicked (MouseEvent e){
-        String fn = "";Object b = e.getSource();
-        if (b == lbl) {//-----本查詢Query------------
+        if (e.getSource() == lbl) {//-----本查詢Query------------
             fcode1.showQuery();
             if (fcode1.getResult()) {
-                       Vector d1 = new Vector();
-                       d1 = fcode1.getResultValue();
-        			   setMove2(d1);
+                       setMove2(fcode1.getResultValue());
 
              }
 
@@ -95,14 +92,11 @@ public class ChainData1Way implements ActionListener, MouseListener {
     }
 
     public void actionPerformed (ActionEvent e){
-        String fn = "";Object b = e.getSource();
-        if (b == jBut) {
+        if (e.getSource() == jBut) {
             //-----本查詢Query------------
             fcode1.showQuery();
             if (fcode1.getResult()) {
-                       Vector d1 = new Vector();
-                       d1 = fcode1.getResultValue();
-        			   setMove2(d1);
+                       setMove2(fcode1.getResultValue());
             }
 
         }
@@ -114,10 +108,9 @@ public class ChainData1Way implements ActionListener, MouseListener {
 	 * Missing values leave the fields untouched.
 	 */
 	public void setMove2(Vector d1){
-		Iterator it; it = d1.iterator();
-		String fnn="";
-			if (tField2!=null){ if (it.hasNext()) {   fnn = (String) it.next();tField2.setText(fnn); }}
-			if (tField3!=null){ if (it.hasNext()) {   fnn = (String) it.next();tField3.setText(fnn); }}
+		Iterator it = d1.iterator();
+			if (tField2!=null){ if (it.hasNext()) {   tField2.setText((String) it.next()); }}
+			if (tField3!=null){ if (it.hasNext()) {   tField3.setText((String) it.next()); }}
 	}
 	
 }

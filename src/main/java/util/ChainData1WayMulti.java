@@ -255,7 +255,7 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
 	 * Calls isChainFileData on every non-null target, f1 to f5, in order. rs is never assigned in
 	 * this class, so it is passed as null. Always returns true.
 	 */
-	public boolean exeChainFileData(){ int i=0;
+	public boolean exeChainFileData(){
 	    if (f1!=null) {isChainFileData(rs,f1);}
 	    if (f2!=null) {isChainFileData(rs,f2);}
 	    if (f3!=null) {isChainFileData(rs,f3);}
@@ -275,17 +275,13 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
   * opens the query and writes its result into the field, so Enter keeps the typed text.
   */
  public void actionPerformed (ActionEvent e){
-        String fn = "";Object b = e.getSource();
-        if (b == jBut) {
+        if (e.getSource() == jBut) {
             //-----本查詢Query------------
             if(show.equals("i")){qcode2.showQuery2(mv);}else{qcode2.showQuery();}
             if (qcode2.getResult()) {
-                       Vector d1 = new Vector();
-                       d1 = qcode2.getResultValue();
-                       Iterator it;
-                       it = d1.iterator();
+                       Iterator it = qcode2.getResultValue().iterator();
                        // hasNext() guards against an empty result, so tField keeps its text.
-                       if (it.hasNext()) {    fn = (String) it.next();tField.setText(fn);  }
+                       if (it.hasNext()) {    tField.setText((String) it.next());  }
                        
              }
         }
@@ -306,15 +302,11 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
 	}
 	
 	public void mouseClicked (MouseEvent e){
-        String fn = "";Object b = e.getSource();
-        if (b == lbl) {//-----本查詢Query------------
+        if (e.getSource() == lbl) {//-----本查詢Query------------
             if(show.equals("i")){qcode2.showQuery2(mv);}else{qcode2.showQuery();}
             if (qcode2.getResult()) {
-                       Vector d1 = new Vector();
-                       d1 = qcode2.getResultValue();
-                       Iterator it;
-                       it = d1.iterator();
-                       if (it.hasNext()) {    fn = (String) it.next();tField.setText(fn);  }
+                       Iterator it = qcode2.getResultValue().iterator();
+                       if (it.hasNext()) {    tField.setText((String) it.next());  }
 
              }
 
@@ -323,7 +315,6 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
     }
 
  public void itemStateChanged (ItemEvent e) {
-        Object es = e.getSource();
           }
 
  /**
@@ -332,9 +323,7 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
   * targets.
   */
  public void focusLost(FocusEvent e) {
-     Object es = e.getSource();String os="";
-     	os=es.getClass().getName();
-    	System.out.println("a"+os);
+    	System.out.println("a"+e.getSource().getClass().getName());
         exeChainFileData();
     	if (f2!=null) {System.out.println("F2");isChainFileData(rs,f2);}
     	if (f3!=null) {System.out.println("F3");isChainFileData(rs,f3);}
@@ -342,8 +331,6 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
     	if (f5!=null) {isChainFileData(rs,f5);}
      }
  public void focusGained(FocusEvent e) {
-    	Object es = e.getSource();
-       
       }    
 
  public void exemove() {exeChainFileData();}

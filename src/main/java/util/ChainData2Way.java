@@ -83,13 +83,10 @@ public class ChainData2Way implements ActionListener,FocusListener,MouseListener
 	}
  
   public void mouseClicked (MouseEvent e){
-        String fn = "";Object b = e.getSource();
-        if (b == lbl) {//-----本查詢Query------------
+        if (e.getSource() == lbl) {//-----本查詢Query------------
             fcode1.showQuery();
             if (fcode1.getResult()) {
-                        Vector d1 = new Vector();
-                        d1 = fcode1.getResultValue();
-        			    setMove(d1);
+                        setMove(fcode1.getResultValue());
             }
 
         }
@@ -97,14 +94,11 @@ public class ChainData2Way implements ActionListener,FocusListener,MouseListener
     }
     
     public void actionPerformed (ActionEvent e){
-        String fn = "";Object b = e.getSource();
-        if (b == jBut) {
+        if (e.getSource() == jBut) {
             //-----本查詢Query------------
             fcode1.showQuery();
             if (fcode1.getResult()) {
-                       Vector d1 = new Vector();
-                       d1 = fcode1.getResultValue();
-        			   setMove(d1);
+                       setMove(fcode1.getResultValue());
             }
 
         }
@@ -116,18 +110,15 @@ public class ChainData2Way implements ActionListener,FocusListener,MouseListener
 	 * later focus loss overwrites both from tField's text.
 	 */
 	public void setMove(Vector d1){
-		Iterator it; it = d1.iterator();
-		String fnn="";
-			if (tField2!=null){ if (it.hasNext()) {   fnn = (String) it.next();tField2.setText(fnn); }}
-			if (tField3!=null){ if (it.hasNext()) {   fnn = (String) it.next();tField3.setText(fnn); }}
+		Iterator it = d1.iterator();
+			if (tField2!=null){ if (it.hasNext()) {   tField2.setText((String) it.next()); }}
+			if (tField3!=null){ if (it.hasNext()) {   tField3.setText((String) it.next()); }}
 	}
 
  public void focusLost(FocusEvent e) {
-            Object a=e.getSource();
             exemove();
         }
         public void focusGained(FocusEvent e) {
-            Object b=e.getSource();
         }
 
 

@@ -92,7 +92,6 @@ public class ChainDate2Way implements ActionListener,FocusListener,MouseListener
     public void mouseEntered(MouseEvent e) {}
     public void mouseExited(MouseEvent e) {}
     public void mouseClicked(MouseEvent e) {
-        Object from=e.getSource();
         if (e.getSource() == lbl) {
             fcode1 = new HelpDateLoc(tf);
             fcode1.showQuery();
@@ -108,14 +107,11 @@ public class ChainDate2Way implements ActionListener,FocusListener,MouseListener
         if ( (tField3 != null) && (it1.hasNext())) tField3.setText((String)it1.next());
     }
     public void focusLost(FocusEvent e) {
-        Object from=e.getSource();
         exemove();
     }
     public void focusGained(FocusEvent e) {
-        Object from=e.getSource();
     }
     public void exemove() {
-        String t2="";
         String t3="";
         String mdate = tField.getText();
         if ( mdate.length() >= 4 ){

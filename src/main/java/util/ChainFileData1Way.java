@@ -167,8 +167,7 @@ public class ChainFileData1Way implements ActionListener,ItemListener,MouseListe
         return stus;
   }	
   public void actionPerformed(ActionEvent e) {
-        Object from=e.getSource();
-        System.out.println("test"+from);
+        System.out.println("test"+e.getSource());
         if ( e.getSource() == jBut) {
 		   if (show.equals("i")) {
               qcode2.showQuery2();
@@ -191,7 +190,6 @@ public class ChainFileData1Way implements ActionListener,ItemListener,MouseListe
     public void mouseEntered(MouseEvent e) {}
     public void mouseExited(MouseEvent e) {}
     public void mouseClicked(MouseEvent e) {
-        Object from=e.getSource();
         if (e.getSource() == lbl) {
 		   if (show.equals("i")) {
 		      qcode2.showQuery2();
@@ -210,10 +208,8 @@ public class ChainFileData1Way implements ActionListener,ItemListener,MouseListe
         }
     }
     public void itemStateChanged(ItemEvent e) {
-        Object from=e.getSource();
     }
     public void focusGained(FocusEvent e) {
-        Object from=e.getSource();
     }
     public void exemove() {
         exeChainFileData();

@@ -373,7 +373,6 @@ public  class ChainFileData2Way implements ActionListener,ItemListener,FocusList
     public void mouseEntered(MouseEvent e) {}
     public void mouseExited(MouseEvent e) {}
     public void mouseClicked(MouseEvent e) {
-        Object ee=e.getSource();
         if (e.getSource() == lbl) {
 		   if (show.equals("i")) {
 		      qcode2.showQuery2();
@@ -404,12 +403,9 @@ public  class ChainFileData2Way implements ActionListener,ItemListener,FocusList
         }
     }
     public void itemStateChanged(ItemEvent e) {
-      Object ee=e.getSource();
     }
     public void focusLost(FocusEvent e) {
-        Object ee=e.getSource();
-        String s="";
-        System.out.println("a"+ee.getClass().getName());
+        System.out.println("a"+e.getSource().getClass().getName());
         exeChainFileData();
         if (f2 != null) {
            System.out.println("F2");
@@ -429,7 +425,6 @@ public  class ChainFileData2Way implements ActionListener,ItemListener,FocusList
 
     }
     public void focusGained(FocusEvent e) {
-        Object ee=e.getSource();
     }
     public void exemove() {
         exeChainFileData();

@@ -96,7 +96,6 @@ public class Date1Way implements ActionListener,MouseListener{
 	 * The YearDate passed to the constructor is used; without one, one is built for tf.
 	 */
 	public void mouseClicked(MouseEvent e){
-		Object o=e.getSource();
 		if(e.getSource()==lbl){
 			if(qcode2==null) qcode2=new YearDate(tf);
 			qcode2.showQuery();

@@ -32,7 +32,6 @@ class EditJCheckBox extends PlainDocument  implements ItemListener {
 
          public void itemStateChanged(ItemEvent ie) {
              System.out.println("k>>>");
-             ie.getSource();
              // Ticking writes "T" and unticking writes "F".
              if(ie.getStateChange()==ItemEvent.SELECTED){
               txt.setText("T");

@@ -37,9 +37,8 @@ class EditJComboBox extends PlainDocument  implements ItemListener {
 
          public void itemStateChanged(ItemEvent ie) {
              System.out.println("k>>>");
-             ie.getSource();
               // An item with no entry in c2t puts null into the field, which clears it.
-              txt.setText((String)c2t.get((String)jcm.getSelectedItem()));
+              txt.setText((String)c2t.get(jcm.getSelectedItem()));
            }
 
      public void insertString(int index, String s, AttributeSet a)
@@ -50,8 +49,7 @@ class EditJComboBox extends PlainDocument  implements ItemListener {
        jc.removeItemListener(this);
        // Each inserted piece is looked up on its own, so typing one character at a time finds the
        // item only if that single character is a key.
-       String tempStg=(String)t2c.get(s);
-       jcm.setSelectedItem(tempStg);
+       jcm.setSelectedItem(t2c.get(s));
        super.insertString(index,s,a);
        jc.addItemListener(this);
        jc.updateUI();

@@ -33,9 +33,6 @@ class EditJTextAreaa2f extends PlainDocument {
 
     public void insertString(int offset, String s, AttributeSet attributeSet)
             throws BadLocationException {
-        String all="0123456789.+-";
-
-
         super.insertString(offset, s,attributeSet);
         // Turning off the partner flag stops the field's document from writing back into the area
         // and looping.

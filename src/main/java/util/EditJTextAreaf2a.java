@@ -33,8 +33,6 @@ class EditJTextAreaf2a extends PlainDocument {
 
     public void insertString(int offset, String s, AttributeSet attributeSet)
             throws BadLocationException {
-        String all="0123456789.+-";
-
         super.insertString(offset, s,attributeSet);
         // Turning off the partner flag stops the area's document from copying back into the field
         // during this write.

@@ -55,7 +55,6 @@ import javax.swing.event.PopupMenuListener;
     Point p = ev.getPoint();
     // The popup is shown at the click point, in the coordinates of the component that was clicked.
     elementPopup.show((Component)ev.getSource(),p.x,p.y);
-    Object o=null;
   }
 
 

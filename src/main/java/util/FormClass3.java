@@ -45,7 +45,7 @@ public  class FormClass3 extends JPanel{
 		 t1 =new JTextField("",p2);
 		 
 		 e1=new EditKeyReturn(t);
-		 EditKeyPop  e2=new EditKeyPop(t);
+		 new EditKeyPop(t);
 		 
   }
   
@@ -61,11 +61,11 @@ public  class FormClass3 extends JPanel{
 		add(t = new JTextField(t2=new JFixedLengthDocument(psize),"",p2));
 		t2.JFixedNext(t);
 
-		t1 =new JTextField("",p2);;
+		t1 =new JTextField("",p2);
 
 		if (keys)
 		{   e1=new EditKeyReturn(t);
-		EditKeyPop  e2=new EditKeyPop(t);
+		new EditKeyPop(t);
 		}
 
 	}
@@ -79,7 +79,7 @@ public  class FormClass3 extends JPanel{
 			 lbl2.setFont(new Font("新細明體",Font.PLAIN,12));
 		   add(lbl2);
 		   add(t1 = new JTextField("",p2));
-		   t = new JTextField("",p2);;
+		   t = new JTextField("",p2);
 		   t1.setEditable(false);
 		   t1.setFocusable(false);
 		 };
@@ -92,12 +92,12 @@ public  class FormClass3 extends JPanel{
 				 lbl2.setFont(new Font("新細明體",Font.PLAIN,12));
 			   add(lbl2);
 			   add(t1 = new JTextField("",p2));
-			   t = new JTextField("",p2);;
+			   t = new JTextField("",p2);
 			   t1.setEditable(false);
 
 			   if (keys) {
 				   e1=new EditKeyReturn(t1);
-				   EditKeyPop  e2=new EditKeyPop(t);
+				   new EditKeyPop(t);
 				   	
 			   }
 			 };
@@ -112,7 +112,7 @@ public  class FormClass3 extends JPanel{
 					 add(b1); add(t1 = new JTextField("",p3));
 					 t1.setEditable(false);
 					 e1=new EditKeyReturn(t,t1);
-					 EditKeyPop  e2=new EditKeyPop(t);
+					 new EditKeyPop(t);
 				  };
 	  
 	  public FormClass3(String p1, int p2, int p3,int psize,int p4) {
@@ -129,7 +129,7 @@ public  class FormClass3 extends JPanel{
 			 t1.setFocusable(false);
 			 t1.setEditable(false);
 			 e1=new EditKeyReturn(t);
-			 EditKeyPop  e2=new EditKeyPop(t);
+			 new EditKeyPop(t);
   };
   
   
@@ -225,7 +225,7 @@ public  class FormClass3 extends JPanel{
 	  if (a2f!=null) a2f.mdoa2f=true;
    }
   public void setText1(String pi)
-  { t1.setText(pi);;
+  { t1.setText(pi);
    }
   public  void  setaFont(Font pfont)
   {t.setFont(pfont);  };

@@ -126,11 +126,11 @@ public class MaintainActionImp002 implements MaintainAction1 {
 	    public void saveAction(Connection con1) {
 	        System.out.println("brimedor1="+brimedor1.getAction());
 	    	txtaa1.append("\n");
-	    	if (!brimedor1.isValidEntry()) ;
-	    	else	    		
+	    	if (brimedor1.isValidEntry()) {
 	    	if(brimedor1.getAction()==1) addRecord(con1);
 	        else
 	        	if (brimedor1.getAction()==2) chgRecord(con1);
+	    	}
 	    }
 	    
 	    private void addRecord(Connection con1){

@@ -51,7 +51,6 @@ public abstract class TpFunction05Abstract1 implements ITpFunction05, ITpMaintai
 	public CommonArea1 cm1 = new CommonArea1(); // 共用常數
 
 	public TpFunction05Abstract1() {
-		String aaa = new String("");
 		mtxtbuf = new Vector();
 		mcanbuf = new Vector();
 		mclsbuf = new Vector();

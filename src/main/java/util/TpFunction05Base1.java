@@ -57,7 +57,6 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 	public CommonArea1 cm1 = new CommonArea1(); // 共用常數
 
 	public TpFunction05Base1() {
-		String aaa = new String("");
 		mtxtbuf = new Vector();
 		mcanbuf = new Vector();
 		mclsbuf = new Vector();
@@ -227,10 +226,6 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 		c1.add(c2);
 	}
 
-	private void setGUI() {
-		Font font0 = new Font("新細明體", Font.PLAIN, 16);
-	}
-
 	public void focusGained(FocusEvent fe) {
 	}
 
@@ -240,7 +235,6 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 	}
 
 	public void actionPerformed(ActionEvent ae) {
-		Object jb1 = ae.getSource();
 	}
 
 	// addScreenF
@@ -328,11 +322,9 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 		if (qcode.getResult()) {
 			Iterator i1 = qcode.getResultValue().iterator();
 			Iterator i2 = mfrs1.getCond().iterator();
-			Ffield fd123;
 			while (i1.hasNext()) {
 				String h1 = (String) i1.next(); // holder
-				fd123 = (Ffield) i2.next();
-				fd123.setText(h1);
+				((Ffield) i2.next()).setText(h1);
 			}
 			itp4.setMove2();
 		} // if
@@ -493,15 +485,12 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 	@Override
 	// 往後移動一筆
 	public void nextAction() {
-		String sSql;
-		sSql = "";
 		if (mfrs1 == null)
 			System.out.println("mfrs1");
 		if (mcode == null)
 			System.out.println("mcode");
 
-		System.out.println(sSql);
-		sSql = mcode.getNextSqlCode(mfrs1);
+		String sSql = mcode.getNextSqlCode(mfrs1);
 		System.out.println(">>" + sSql);
 		try {
 			con = DBSingleton.getReConnect(); // 接資料庫
