@@ -209,16 +209,16 @@ public class BaseForm051 extends JFrame implements ActionListener
   mscrf1.putFc(fdname,c2);
  }
  //----------------------------------
- protected void addComponent2(Container pane,JComponent ccc,int cc,int rr,int ww,int hh) {
+ protected void addComponent2(Container pane,JComponent comp,int colx,int rowy,int width,int height) {
   // This is the same sequence as addScreenF, but it adds to the given pane rather than mcontainer1
   // and records nothing in the buffers.
   gbConstraints.weightx=1.0;
-  gbConstraints.gridx=cc;
-  gbConstraints.gridy=rr;
-  gbConstraints.gridwidth=ww;
-  gbConstraints.gridheight=hh;
-  gbLayout.setConstraints(ccc,gbConstraints);
-  pane.add(ccc);
+  gbConstraints.gridx=colx;
+  gbConstraints.gridy=rowy;
+  gbConstraints.gridwidth=width;
+  gbConstraints.gridheight=height;
+  gbLayout.setConstraints(comp,gbConstraints);
+  pane.add(comp);
  }
  //------------------------------------------------
  private JButton addToolBarButton(Action a) {
@@ -256,42 +256,42 @@ public class BaseForm051 extends JFrame implements ActionListener
   }
   // dispatch by the action's name
   public void actionPerformed(ActionEvent e) {
-    String sa1 = (String)this.getValue(Action.NAME);
+    String name = (String)this.getValue(Action.NAME);
     // Dispatch compares the display names, not the action objects, so every label must be unique.
     // The first match in this chain wins, and a name that matches none does nothing.
-    if(sa1.equals(mfirstAction.getValue(Action.NAME)))
+    if(name.equals(mfirstAction.getValue(Action.NAME)))
     mtt01.firstAction();
-    else if(sa1.equals(mprevAction.getValue(Action.NAME)))
+    else if(name.equals(mprevAction.getValue(Action.NAME)))
     mtt01.prevAction();
-    else if(sa1.equals(mnextAction.getValue(Action.NAME)))
+    else if(name.equals(mnextAction.getValue(Action.NAME)))
     mtt01.nextAction();
-    else if(sa1.equals(mlastAction.getValue(Action.NAME)))
+    else if(name.equals(mlastAction.getValue(Action.NAME)))
     mtt01.lastAction();
-    else if(sa1.equals(mcurrAction.getValue(Action.NAME)))
+    else if(name.equals(mcurrAction.getValue(Action.NAME)))
     mtt01.currAction();
-    else if(sa1.equals(maddAction.getValue(Action.NAME)))
+    else if(name.equals(maddAction.getValue(Action.NAME)))
     mtt01.addAction();
-    else if(sa1.equals(mchgAction.getValue(Action.NAME)))
+    else if(name.equals(mchgAction.getValue(Action.NAME)))
     mtt01.chgAction();
-    else if(sa1.equals(mdelAction.getValue(Action.NAME)))
+    else if(name.equals(mdelAction.getValue(Action.NAME)))
     mtt01.delAction();
-    else if(sa1.equals(minqAction.getValue(Action.NAME)))
+    else if(name.equals(minqAction.getValue(Action.NAME)))
     mtt01.inqAction();
-    else if(sa1.equals(mprtAction.getValue(Action.NAME)))
+    else if(name.equals(mprtAction.getValue(Action.NAME)))
     mtt01.prtAction();
-    else if(sa1.equals(msaveAction.getValue(Action.NAME)))
+    else if(name.equals(msaveAction.getValue(Action.NAME)))
     mtt01.saveAction();
-    else if(sa1.equals(mcancelAction.getValue(Action.NAME)))
+    else if(name.equals(mcancelAction.getValue(Action.NAME)))
     mtt01.cancelAction();
-    else if(sa1.equals(mcopyAction.getValue(Action.NAME)))
+    else if(name.equals(mcopyAction.getValue(Action.NAME)))
     mtt01.copyAction();
-    else if(sa1.equals(mpasteAction.getValue(Action.NAME)))
+    else if(name.equals(mpasteAction.getValue(Action.NAME)))
     mtt01.pasteAction();
-    else if(sa1.equals(mdinsAction.getValue(Action.NAME)))
+    else if(name.equals(mdinsAction.getValue(Action.NAME)))
     mtt01.dinsAction();
-    else if(sa1.equals(mddelAction.getValue(Action.NAME)))
+    else if(name.equals(mddelAction.getValue(Action.NAME)))
     mtt01.ddelAction();
-    else if(sa1.equals(mexitAction.getValue(Action.NAME))) {
+    else if(name.equals(mexitAction.getValue(Action.NAME))) {
     	// Exit releases the frame's native resources; Esc below does the same.
     	frame1.dispose();
 	System.gc();} //dispose() 釋放Frame原件的資源

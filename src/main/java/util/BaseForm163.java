@@ -281,51 +281,51 @@ public class BaseForm163 extends JFrame implements ActionListener {
         }
 
         public void actionPerformed(ActionEvent e) {
-            String Stype = (String)getValue(Action.NAME);
+            String name = (String)getValue(Action.NAME);
 
-            if (Stype.equals(mfirstAction.getValue(Action.NAME))) {
+            if (name.equals(mfirstAction.getValue(Action.NAME))) {
                 mtt01.firstAction(con);
             }
-            else if (Stype.equals(mprevAction.getValue(Action.NAME))) {
+            else if (name.equals(mprevAction.getValue(Action.NAME))) {
                 mtt01.prevAction(con);
             }
-            else if (Stype.equals(mnextAction.getValue(Action.NAME))) {
+            else if (name.equals(mnextAction.getValue(Action.NAME))) {
                 mtt01.nextAction(con);
             }
-            else if (Stype.equals(mlastAction.getValue(Action.NAME))) {
+            else if (name.equals(mlastAction.getValue(Action.NAME))) {
                 mtt01.lastAction(con);
             }
-            else if (Stype.equals(mcurrAction.getValue(Action.NAME))) {
+            else if (name.equals(mcurrAction.getValue(Action.NAME))) {
                 mtt01.currAction(con);
             }
-            else if (Stype.equals(maddAction.getValue(Action.NAME))) {
+            else if (name.equals(maddAction.getValue(Action.NAME))) {
                 mtt01.addAction();
             }
-            else if (Stype.equals(mchgAction.getValue(Action.NAME))) {
+            else if (name.equals(mchgAction.getValue(Action.NAME))) {
                 mtt01.chgAction();
             }
-            else if (Stype.equals(mdelAction.getValue(Action.NAME))) {
+            else if (name.equals(mdelAction.getValue(Action.NAME))) {
                 mtt01.delAction(con);
             }
-            else if (Stype.equals(minqAction.getValue(Action.NAME))) {
+            else if (name.equals(minqAction.getValue(Action.NAME))) {
                 mtt01.inqAction(con);
             }
-            else if (Stype.equals(mprtAction.getValue(Action.NAME))) {
+            else if (name.equals(mprtAction.getValue(Action.NAME))) {
                 mtt01.prtAction(con);
             }
-            else if (Stype.equals(mcancelAction.getValue(Action.NAME))) {
+            else if (name.equals(mcancelAction.getValue(Action.NAME))) {
                 mtt01.cancelAction();
             }
-            else if (Stype.equals(msaveAction.getValue(Action.NAME))) {
+            else if (name.equals(msaveAction.getValue(Action.NAME))) {
                 mtt01.saveAction(con);
             }
-            else if (Stype.equals(mcopyAction.getValue(Action.NAME))) {
+            else if (name.equals(mcopyAction.getValue(Action.NAME))) {
                 mtt01.copyAction();
             }
-            else if (Stype.equals(mpasteAction.getValue(Action.NAME))) {
+            else if (name.equals(mpasteAction.getValue(Action.NAME))) {
                 mtt01.pasteAction();
             }
-            else if (Stype.equals(mexitAction.getValue(Action.NAME))) {
+            else if (name.equals(mexitAction.getValue(Action.NAME))) {
                 BaseForm163.this.dispose();
                 System.gc();
             }

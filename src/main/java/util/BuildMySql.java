@@ -877,13 +877,13 @@ public void moveBlankToScreen(ResultSet rs, FRecordSet frs)
   	 				else
   				 	if(ff.getFieldType()==4)
   					{
-				   	 	String strSqlCode = rs.getString(ff.getFieldNa());
+				   	 	String dateText = rs.getString(ff.getFieldNa());
 				   	 
  	 			    	if (rs.wasNull())
 		    	 			ss_tmp="";
     	         		else
 			try{
-			                ss_tmp=Integer.toString(Integer.parseInt(strSqlCode)-19110000);
+			                ss_tmp=Integer.toString(Integer.parseInt(dateText)-19110000);
 				  }
 				  catch (Exception e)
 		       		  {
@@ -951,13 +951,13 @@ public void moveBlankToScreen(ResultSet rs, FRecordSet frs)
   	 				else
   				  	if(ff.getFieldType()==4)
 					{
-				   		String strSqlCode = rs.getString(ff.getFieldNa());
+				   		String dateText = rs.getString(ff.getFieldNa());
 
  	 					if (rs.wasNull())
 		    	 		ss_tmp="";
     	         		else
     					try{
-					   ss_tmp=Integer.toString(Integer.parseInt(strSqlCode)-19110000);
+					   ss_tmp=Integer.toString(Integer.parseInt(dateText)-19110000);
 					   }
 					   catch (Exception e)
 		       		  	{

@@ -25,11 +25,11 @@ public class Cdate {
     */
    public String today8(){
    String sqlstr="",today="";
-   GregorianCalendar Cde=new GregorianCalendar();
+   GregorianCalendar cal=new GregorianCalendar();
    // MONTH counts from zero, so one is added to get January as 1.
-   int month=Cde.get(Calendar.MONTH)+1;
-   int day=Cde.get(Calendar.DAY_OF_MONTH);
-   int year=Cde.get(Calendar.YEAR);
+   int month=cal.get(Calendar.MONTH)+1;
+   int day=cal.get(Calendar.DAY_OF_MONTH);
+   int year=cal.get(Calendar.YEAR);
 	   // The month is zero-padded so the result always has eight digits: March gives "03", not
 	   // "3".
 	   if (month<10) {
@@ -57,8 +57,8 @@ public class Cdate {
                                    sqlstr="select date_format(curdate(),'%Y%m%d') a1";
                                    rs = stmt.executeQuery(sqlstr);
                                    if (rs.next()) {   
-                                            String array1 = rs.getString("a1");if (rs.wasNull()) { array1 = ""; }
-											today=array1;
+                                            String date = rs.getString("a1");if (rs.wasNull()) { date = ""; }
+											today=date;
                                    }
           }catch (Exception e) {
                                e.printStackTrace();
@@ -74,10 +74,10 @@ public class Cdate {
     */
    public String today8c(){
    String today="";
-   GregorianCalendar Cde=new GregorianCalendar();
-   int month=Cde.get(Calendar.MONTH)+1;
-   int day=Cde.get(Calendar.DAY_OF_MONTH);
-   int year=Cde.get(Calendar.YEAR);
+   GregorianCalendar cal=new GregorianCalendar();
+   int month=cal.get(Calendar.MONTH)+1;
+   int day=cal.get(Calendar.DAY_OF_MONTH);
+   int year=cal.get(Calendar.YEAR);
 	   if (month<10) {
 		  today=Integer.toString(year)+"0"+Integer.toString(month);
 	   }else {
@@ -97,13 +97,13 @@ public class Cdate {
     */
    public String today10(){
    String today="";
-   GregorianCalendar Cde=new GregorianCalendar();
+   GregorianCalendar cal=new GregorianCalendar();
    String sqlstr = "";
-   int month=Cde.get(Calendar.MONTH)+1;
-   int day=Cde.get(Calendar.DAY_OF_MONTH);
-   int year=Cde.get(Calendar.YEAR);
-   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
-   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
+   int month=cal.get(Calendar.MONTH)+1;
+   int day=cal.get(Calendar.DAY_OF_MONTH);
+   int year=cal.get(Calendar.YEAR);
+   String hour=Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
+   String minute=Integer.toString(cal.get(Calendar.MINUTE));
 	   if (month<10) {
 		  today=Integer.toString(year)+"/0"+Integer.toString(month);
 	   }else {
@@ -127,12 +127,12 @@ public class Cdate {
                                    sqlstr="select date_format(curdate(),'%Y/%m/%d') a1,time_format(curtime(),'%H:%i:%s') a2";
                                    rs = stmt.executeQuery(sqlstr);
                                    if (rs.next()) {   
-                                            String array1 = rs.getString("a1");if (rs.wasNull()) { array1 = ""; }
-											String array2 = rs.getString("a2");if (rs.wasNull()) { array2 = ""; }
+                                            String date = rs.getString("a1");if (rs.wasNull()) { date = ""; }
+											String time = rs.getString("a2");if (rs.wasNull()) { time = ""; }
 											// substring(0,5) keeps "hh:mm" from "hh:mm:ss"; an
 											// empty a2 throws here and the method returns the
 											// local fallback.
-											today=array1+":"+array2.substring(0,5);
+											today=date+":"+time.substring(0,5);
 									}
           }catch (Exception e) {
                                e.printStackTrace();
@@ -148,12 +148,12 @@ public class Cdate {
     */
    public String today10c(){
    String today="";
-   GregorianCalendar Cde=new GregorianCalendar();
-   int month=Cde.get(Calendar.MONTH)+1;
-   int day=Cde.get(Calendar.DAY_OF_MONTH);
-   int year=Cde.get(Calendar.YEAR);
-   String hour=Integer.toString(Cde.get(Calendar.HOUR_OF_DAY));
-   String minute=Integer.toString(Cde.get(Calendar.MINUTE));
+   GregorianCalendar cal=new GregorianCalendar();
+   int month=cal.get(Calendar.MONTH)+1;
+   int day=cal.get(Calendar.DAY_OF_MONTH);
+   int year=cal.get(Calendar.YEAR);
+   String hour=Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
+   String minute=Integer.toString(cal.get(Calendar.MINUTE));
 	   if (month<10) {
 		  today=Integer.toString(year)+"/0"+Integer.toString(month);
 	   }else {

@@ -266,7 +266,7 @@ public class ChainData1WayMulti implements ActionListener,ItemListener,FocusList
 	/**
 	 * Hook for each FRecordSet target; this class's version does nothing and returns false.
 	 */
-	protected boolean isChainFileData(ResultSet rs,FRecordSet isvar){
+	protected boolean isChainFileData(ResultSet rs,FRecordSet frs){
 	return false;
 	}
 

@@ -127,23 +127,22 @@ public class ChainData2Way implements ActionListener,FocusListener,MouseListener
          * the text is under four characters.
          */
         public void exemove() {
-                    String X = "";String Y = "";
-                    X=tField.getText();
+                    String mdate = tField.getText();String t3 = "";
                     // turn the leading Gregorian year into an ROC year
-                    if (X.length()>=4) {
+                    if (mdate.length()>=4) {
         				// ROC year = Gregorian year - 1911, e.g. "20240305" becomes "1130305".
         				// Non-digits in the first four characters throw NumberFormatException.
-        				int year=Integer.parseInt(X.substring(0,4))-1911;
+        				int year=Integer.parseInt(mdate.substring(0,4))-1911;
         		       	String year1="";
         		        // Years below 10 are padded to two digits, so 1915 gives "04". Years from
         		        // 100 on give three digits, so the output length varies.
         		        if (year<10) {	year1="0"+Integer.toString(year);
         		        }else year1=Integer.toString(year);
-                        Y=year1+X.substring(4);
+                        t3=year1+mdate.substring(4);
                     }
 
-                 if (tField2!=null){tField2.setText(X);}
-                 if (tField3!=null){tField3.setText(Y);}
+                 if (tField2!=null){tField2.setText(mdate);}
+                 if (tField3!=null){tField3.setText(t3);}
 
     }
 

@@ -27,7 +27,7 @@ class EditJTextAreaa2f extends PlainDocument {
          this.mdoa2f=mdoa2f;
     }
 
-    public void mdofun(EditJTextAreaf2a fa){
+    public void setPartner(EditJTextAreaf2a fa){
         this.f2a=fa;
     }
 
@@ -41,7 +41,7 @@ class EditJTextAreaa2f extends PlainDocument {
             System.out.println(ja.getText().indexOf("\n"));
             f.setText(ja.getText().replaceAll("\n","\r"));
         }
-        // The partner must be set through mdofun before any insert; the flag is turned back on
+        // The partner must be set through setPartner before any insert; the flag is turned back on
         // even when no copy was made.
         f2a.mdof2a =true;
     }

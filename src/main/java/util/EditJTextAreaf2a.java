@@ -27,7 +27,7 @@ class EditJTextAreaf2a extends PlainDocument {
          this.mdof2a=mdof2a;
     }
 
-    public void mdofun(EditJTextAreaa2f af){
+    public void setPartner(EditJTextAreaa2f af){
         this.a2f=af;
     }
 
@@ -41,7 +41,7 @@ class EditJTextAreaf2a extends PlainDocument {
             System.out.println(f.getText().indexOf("\r"));
             ja.setText(f.getText().replaceAll("\r","\n"));
         }
-        // The partner must be set through mdofun first; the flag is turned back on after every
+        // The partner must be set through setPartner first; the flag is turned back on after every
         // insert.
         a2f.mdoa2f =true;
     }

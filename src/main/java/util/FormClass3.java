@@ -41,7 +41,7 @@ public  class FormClass3 extends JPanel{
 		 lbl2.setFont(new Font("新細明體",Font.PLAIN,12));
 		 tagindex = pcode; add(lbl2);
 		 add(t = new JTextField(t2=new JFixedLengthDocument(psize),"",p2));
-	     t2.JFixedNext(t);
+	     t2.setField(t);
 		 t1 =new JTextField("",p2);
 		 
 		 e1=new EditKeyReturn(t);
@@ -59,7 +59,7 @@ public  class FormClass3 extends JPanel{
 		tagindex = pcode;
 		add(lbl2);
 		add(t = new JTextField(t2=new JFixedLengthDocument(psize),"",p2));
-		t2.JFixedNext(t);
+		t2.setField(t);
 
 		t1 =new JTextField("",p2);
 
@@ -189,8 +189,8 @@ public  class FormClass3 extends JPanel{
 			 // keep the hidden field and the text area in sync both ways
 			 t.setDocument(f2a=new EditJTextAreaf2a(t,txtaa));
 	    	 txtaa.setDocument(a2f=new EditJTextAreaa2f(t,txtaa));
-	    	 f2a.mdofun(a2f);
-	    	 a2f.mdofun(f2a);		 
+	    	 f2a.setPartner(a2f);
+	    	 a2f.setPartner(f2a);		 
 		};
   public void setEditable(boolean pi) {
 	  t.setEditable(pi);

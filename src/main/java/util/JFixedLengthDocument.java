@@ -18,7 +18,7 @@ class JFixedLengthDocument extends PlainDocument{
 	public JFixedLengthDocument(int maxLength){ 
 	   this.maxLength = maxLength;  } 
 
-	public void  JFixedNext(JTextField f1)
+	public void  setField(JTextField f1)
 	{   f=f1; }
 	
 	public void insertString(int offset, String str,

@@ -590,9 +590,9 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 	}
 
 	// 執行 inquery 時使用 target 是 button inquery
-	protected boolean isChainFileData(ResultSet rs1_in, FRecordSet dframe1_in) {
+	protected boolean isChainFileData(ResultSet rs, FRecordSet frs) {
 		boolean isGetChainData = false;
-		String sSql = mcode.getSelectSqlCode(dframe1_in);
+		String sSql = mcode.getSelectSqlCode(frs);
 		System.out.println(sSql);
 		try {
 			con = DBSingleton.getReConnect(); // 接資料庫
@@ -601,10 +601,10 @@ public class TpFunction05Base1 extends TpFunction05Abstract1 implements ITpFunct
 			boolean isr = rs1.next();
 			System.out.println(">" + sSql + "|" + isr);
 			if (isr) {
-				mcode.moveSqlToScreen(rs1, dframe1_in);
+				mcode.moveSqlToScreen(rs1, frs);
 				isGetChainData = true;
 			} else {
-				mcode.moveBlankToScreen(rs1, dframe1_in);
+				mcode.moveBlankToScreen(rs1, frs);
 				isGetChainData = false;
 			}
 		} catch (Exception e) {
