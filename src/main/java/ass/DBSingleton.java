@@ -16,25 +16,25 @@ public final class DBSingleton {
             private static String user = "sa";
             private static String pswd = "";
 
-            public static void setHost(String fd){
+            public static void setHost(String phost){
               // Blank or all-space input leaves the current value in place, although a null
               // argument throws on trim.
-              if(!fd.trim().equals("")) host=fd;  
+              if(!phost.trim().equals("")) host=phost;  
             }
-            public static void setFdir(String fd){
-              if(!fd.trim().equals("")) fdir=fd;  
+            public static void setFdir(String pfdir){
+              if(!pfdir.trim().equals("")) fdir=pfdir;  
             }
             /**
              * Unlike host and fdir, an empty user or password is stored as given.
              */
-            public static void setUser(String fd){
-            	user=fd;  
+            public static void setUser(String puser){
+            	user=puser;  
               }
             public static String getUser(){
               return user;  
             }
-            public static void setPswd(String fd){
-            	pswd=fd;  
+            public static void setPswd(String ppswd){
+            	pswd=ppswd;  
               }
             public static String getPswd(){
               return pswd;  

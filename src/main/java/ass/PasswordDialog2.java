@@ -79,12 +79,10 @@ public class PasswordDialog2
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == btOK) {
-			char[] password = this.pfPwd.getPassword();
-			String spwd = new String(password);
 			// The values entered are handed to DBSingleton, which connects with them.
 			m_host = tfHost.getText();
 			m_loginName = tfUser.getText();
-			m_password = spwd;
+			m_password = new String(pfPwd.getPassword());
 			DBSingleton.setHost(m_host);
 			DBSingleton.setUser(m_loginName);
 			DBSingleton.setPswd(m_password);
