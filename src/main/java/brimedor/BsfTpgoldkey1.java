@@ -253,7 +253,6 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
          boolean isfd=false;
           try {
               con = DBSingleton.getReConnect();
-              stmt = con.createStatement();
               PreparedStatement pstmt = con.prepareStatement(sql);
               pstmt.setString(1, ukey);
               rs = pstmt.executeQuery();
@@ -264,7 +263,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
              else {
                      isfd=false;
              }
-              pstmt.close(); stmt.close();
+              pstmt.close();
           }catch (Exception ex) {
                  System.out.println("|b"+sql+"|"+ex.getMessage());
           }
@@ -275,7 +274,6 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
          boolean isfd=false;
           try {    
               con = DBSingleton.getReConnect();
-              stmt = con.createStatement();
               PreparedStatement pstmt = con.prepareStatement(sql);
               pstmt.setString(1, ukey);
               rs = pstmt.executeQuery();
@@ -286,7 +284,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
              else {
                    isfd=false;
              }
-              pstmt.close(); stmt.close();
+              pstmt.close();
           }catch (Exception ex) {
                  System.out.println("|b"+sql+"|"+ex.getMessage());
           }

@@ -90,6 +90,17 @@ public class Bsf1003Test {
 	}
 
 	@Test
+	public void deleteAfterARefusedSaveStillDeletes() throws Exception {
+		GoldTest.press(f, "新增");
+		keyno.setText("K2");
+		keyna.setText("Other");
+		GoldTest.press(f, "存檔");
+		GoldTest.answerPane();
+		GoldTest.press(f, "刪除");
+		assertNull(GoldTest.one("select goldkeyna from goldkeyf where goldkeyno = 'K2'"));
+	}
+
+	@Test
 	public void queryLoadsThePickedRowInCodeOrNameOrder() {
 		GoldTest.pickRow(1);
 		GoldTest.press(f, "查詢");
