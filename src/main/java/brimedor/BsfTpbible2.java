@@ -234,11 +234,10 @@ ProgMove progmove2;
 gbLayout = new GridBagLayout();
 gbConstraints = new GridBagConstraints();
 gbConstraints.anchor =
-gbConstraints.WEST;
+GridBagConstraints.WEST;
 
 gbConstraints.fill =
-gbConstraints.HORIZONTAL;
- String aa = "";
+GridBagConstraints.HORIZONTAL;
  con = DBSingleton.getReConnect();
 			try{ 
              stmt = con.createStatement();
@@ -288,7 +287,7 @@ gbConstraints.HORIZONTAL;
   }
   
    private void setGUI(){
-font = new java.awt.Font("新細明體",Font.PLAIN,16);
+font = new Font("新細明體",Font.PLAIN,16);
         
      jp1 = new JPanel(gbLayout);
      actmsg  = new JLabel("新增");
@@ -449,7 +448,7 @@ try{
 	    rs = stmt.executeQuery(sql); 
 	    boolean boo = rs.next();
 	    System.out.println(">"+boo);
-	    if(boo == true){
+	    if(boo){
 	    mscrf1.getFc("idsqno").setText(rs.getString("idsqno"));
 	    }
 	    
@@ -462,48 +461,35 @@ try{
 	    rs = stmt.executeQuery(sql); 
 	    boolean boo = rs.next();
 	    System.out.println(">"+boo);
-	    if(boo == true){
+	    if(boo){
 	      mscrf1.getFc("familyno").setText(rs.getString("familyno"));
 	    }  
     }
   }//try
      catch(Exception error) 
 	{
-        String str1 ="|"+error.getMessage();
         if(source==ButlastA)
            txtaa1.append("A沒有資料"); 
         if(source==ButlastF)
           txtaa1.append("F沒有資料");
         
-        System.out.println(str1);	
+        System.out.println("|"+error.getMessage());	
         }
   }//actionPerformed
 //------------------------------------------------
 //實作介面
 
     //此任可不可以收到focus
- public void focusGained(java.awt.event.FocusEvent e)
+ public void focusGained(FocusEvent e)
   {
-   Object source = e.getSource();
-
-   }//public void focusGained(java.awt.event.FocusEvent e)
+   }//public void focusGained(FocusEvent e)
 //------------------------------------------------------------
 public void itemStateChanged(ItemEvent e){
-
-Object source = e.getSource();
-
-
 }
 public  boolean isValidEntry () {       
 boolean boo = true;  
-int p1 = 0;
 if(mAction==1)
 {//001
-String str1 ="";
-String str4 ="";
-String str2 ="";
-String str = new String("");
-	
   if(mscrf1.getFc("idsqno").getText().trim().equals("")){
 
 
@@ -513,7 +499,7 @@ String str = new String("");
   }
 
    if(isFindIdseqno(mscrf1.getFc("idsqno").getText()
-    ) ==true) 
+    )) 
  {//find key value
   txtaa1.append("信友代碼重複");
    
@@ -527,8 +513,8 @@ String str = new String("");
  if(mAction==2)
 {//001
 
-   if(isFindIdseqno(mscrf1.getFc("idsqno").getText()) 
-    ==false) 
+   if(!isFindIdseqno(mscrf1.getFc("idsqno").getText())) 
+    
  {//find key value
   txtaa1.append("信友代碼不存在");
    
@@ -543,7 +529,7 @@ System.out.println("mAction="+mAction);
 
 //------------------------------------------------
 
- private boolean isFindIdseqno(String str1)
+ private boolean isFindIdseqno(String idsqno)
  {
   String qrsstr;
   qrsstr = "select * from "+ frsName+"  where idsqno = ?";
@@ -551,7 +537,7 @@ System.out.println("mAction="+mAction);
 			try{ 
              con = DBSingleton.getReConnect();
              PreparedStatement pstmt = con.prepareStatement(qrsstr);
-             pstmt.setString(1, str1);
+             pstmt.setString(1, idsqno);
              stmt = pstmt;
              rs = pstmt.executeQuery();
 		if(rs.next()) 
@@ -576,16 +562,16 @@ System.out.println("mAction="+mAction);
  
 //isFindIdseqno by field name
 
- private boolean isFindIdseqno(String fieldnm1,String valuestr4)
+ private boolean isFindIdseqno(String fieldnm,String value)
  { 
    String qrsstr;  
   qrsstr = "select * from "+ frsName+"  where " 
-  +fieldnm1+" = ?"; 
+  +fieldnm+" = ?"; 
   boolean boo=false;  
 			try{ 
              con = DBSingleton.getReConnect();
              PreparedStatement pstmt = con.prepareStatement(qrsstr);
-             pstmt.setString(1, valuestr4);
+             pstmt.setString(1, value);
              stmt = pstmt;
              rs = pstmt.executeQuery();
 		if(rs.next()) 
@@ -660,7 +646,7 @@ System.out.println("mAction="+mAction);
   { 
    //action==1 addRecord, action==2 chgRecord
    txtaa1.append("\n");
-   if(BsfTpbible2.this.isValidEntry() ==false ){
+   if(!BsfTpbible2.this.isValidEntry()){
      return;
    }
   
@@ -673,30 +659,26 @@ System.out.println("mAction="+mAction);
   } //saveAction(Connection con2)
  
   private void addRecord(Connection con1){ 
-   String sqlstr1,sqlstr2;
-    sqlstr1 =  mcode.getInsertSqlCode(frs1) ; 
+   String sqlstr1 =  mcode.getInsertSqlCode(frs1) ; 
    try{
     stmt = con1.createStatement();
     stmt.executeUpdate(sqlstr1);  
     txtaa1.append("新增存檔成功 ");       
    }catch(Exception error){
-      sqlstr2 = "|"+sqlstr1+"|"+error.getMessage();
-   System.out.println(sqlstr2);	
+   System.out.println("|"+sqlstr1+"|"+error.getMessage());	
    txtaa1.append(error.getMessage());
    }
    
   } //------------------
  
-  private void chgRecord(Connection con5){ 
-   String sqlstr3,sqlstr4;
-    sqlstr3 =  mcode.getUpdateSqlCode(frs1) ; 
+  private void chgRecord(Connection con1){ 
+   String sqlstr1 =  mcode.getUpdateSqlCode(frs1) ; 
    try{
-    stmt = con5.createStatement();
-    stmt.executeUpdate(sqlstr3);  
+    stmt = con1.createStatement();
+    stmt.executeUpdate(sqlstr1);  
     txtaa1.append("修改存檔成功 ");       
    }catch(Exception error){
-    sqlstr4 = "|"+sqlstr3+"|"+error.getMessage();
-   System.out.println(sqlstr4);	
+   System.out.println("|"+sqlstr1+"|"+error.getMessage());	
    txtaa1.append(error.getMessage());
    }
   }

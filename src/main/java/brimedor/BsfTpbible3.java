@@ -113,8 +113,6 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     gbConstraints.anchor = GridBagConstraints.WEST;
     gbConstraints.fill = GridBagConstraints.HORIZONTAL;
     
-    String ls = "";
-   
     con = DBSingleton.getReConnect();
     try {
       stmt = con.createStatement();
@@ -176,8 +174,7 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     aa = new JPanel();
     //————————輔助文字區域(2)
     txtaa1=new JTextArea(2,2);
-    Color c2=new Color(255,255,0);
-    txtaa1.setBackground(c2);
+    txtaa1.setBackground(Color.yellow);
     txtaa1.setFocusable(false);//防止tap到此
     scroll2=new JScrollPane(txtaa1);
     gbConstraints.fill=GridBagConstraints.BOTH;
@@ -195,27 +192,16 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     }
 
   public void actionPerformed(ActionEvent e) {
-    Object objx = e.getSource();
-    
     }
 
   public void focusGained(FocusEvent e) {
-    Object objx = e.getSource();
-         
   }
   public void itemStateChanged(ItemEvent e) {
-    Object objx = e.getSource();
 }
 
   public boolean isValidEntry() {
     boolean bndata = true;
-    String ls1, ls2, ls_no;
-    int n = 0;
     if (mAction == 1) { //新增時
-         ls1 = "";
-         ls2 = "";
-         ls_no = "";
-         String  lsid=new String("");
       if (isFindIdsqno(mscrf1.getFc("idsqno").getText()) ){
         txtaa1.append("鍵值代碼重複");
         bndata = false;
@@ -235,13 +221,13 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
   }
   // 1,尋找主存檔是否有代號
 
-  private boolean isFindIdsqno(String idno) {
+  private boolean isFindIdsqno(String idsqno) {
     boolean bndata = false;
     String mscode1 = "select * from " + frsName + "  where idsqno = ?";
     try {
       con = DBSingleton.getReConnect();
       PreparedStatement pstmt = con.prepareStatement(mscode1);
-      pstmt.setString(1, idno);
+      pstmt.setString(1, idsqno);
       stmt = pstmt;
       rs = pstmt.executeQuery();
       if (rs.next()) {
@@ -258,14 +244,14 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     return bndata;
   }
 
-  private boolean isFindIdsqno(String f, String p) {
+  private boolean isFindIdsqno(String colName, String value) {
     boolean bndata = false;
-    String mscode1 = "select * from " + frsName + "  where " + f +
+    String mscode1 = "select * from " + frsName + "  where " + colName +
         " = ?";
     try {
       con = DBSingleton.getReConnect();
       PreparedStatement pstmt = con.prepareStatement(mscode1);
-      pstmt.setString(1, p);
+      pstmt.setString(1, value);
       stmt = pstmt;
       rs = pstmt.executeQuery(); 
       if (rs.next() ) {
@@ -283,30 +269,30 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
   }
 
   protected boolean isChainFileData(FRecordSet frs) {
-    boolean ii = false;
+    boolean found = false;
     String mscode1 = mcode.getSelectSqlCode(frs);
     System.out.println(mscode1);
     try {
       con = DBSingleton.getReConnect();
       stmt = con.createStatement();
       rs = stmt.executeQuery(mscode1);
-      boolean xx = rs.next();
-      System.out.println(">" + xx);
-      if (xx) {
+      boolean next = rs.next();
+      System.out.println(">" + next);
+      if (next) {
 
         mcode.moveSqlToScreen(rs, frs);
-        ii = true;
+        found = true;
       }
       else {
         mcode.moveBlankToScreen(rs, frs);
-        ii = false;
+        found = false;
       }
     }
     catch (Exception e) {
       System.out.println("|b" + mscode1 + "|" + e.getMessage());
     }
 
-    return ii;
+    return found;
 
   }
 
@@ -343,8 +329,7 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
   }
 
   public void delAction() {
-    String ls;
-    ls = "";
+    String ls = "";
     if (JOptionPane.showConfirmDialog(mjframe,
                                       "確認是否刪除",
                                       "確認刪除", JOptionPane.YES_NO_OPTION,
@@ -370,9 +355,7 @@ public class BsfTpbible3 extends TpFunction05Base1  implements
     if (queryIdsqno.getResult()) {
      for (Iterator it = queryIdsqno.getResultValue().iterator(),it2=mfrs1.getCond().iterator();
       it2.hasNext()&&it.hasNext();){
-      Ffield mfs=(Ffield)it2.next();
-      String mfc=(String)it.next();
-      mfs.setText(mfc);      
+      ((Ffield)it2.next()).setText((String)it.next());
      }
       isChainFileData(mfrs1);
       setMove();

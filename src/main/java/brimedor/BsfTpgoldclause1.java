@@ -80,9 +80,9 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
 
     protected QueryFunction1 qcode;
     /** 資料是否驗証緩衝 */
-    protected java.util.Vector validators1=new java.util.Vector();
+    protected Vector validators1=new Vector();
     /** 資料是否驗証緩衝 */
-    protected java.util.Vector validators2=new java.util.Vector();
+    protected Vector validators2=new Vector();
     /** 執行資料來源與欄位的關聯  */
     protected ProgMove1 progmove1=new ProgMove1();
     /** 狀態列 */
@@ -215,8 +215,6 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
         gbConstraints=new GridBagConstraints();
         gbConstraints.anchor = GridBagConstraints.WEST;
         gbConstraints.fill   = GridBagConstraints.HORIZONTAL;
-        String msgcon="";
-
         con=DBSingleton.getDBConnect();
         try {
             stmt = con.createStatement();
@@ -341,9 +339,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
             boolean tf=rs.next();
             System.out.println(">"+tf);
             if(tf) {
-               int r0=rs.getInt("idsqno");
-               r0=r0+10;
-              mscrf1.getFc("idsqno").t.setText(String.valueOf(r0));
+              mscrf1.getFc("idsqno").t.setText(String.valueOf(rs.getInt("idsqno")+10));
             }
         } else if (s == ButlastF) { // 章節經文複製到金句
              mscrf1.getFc("goldclause").t.setText(mscrf1.getFc("chapseg").t1.getText());
@@ -364,12 +360,8 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
    * FocusGained
   */
   public void focusGained(FocusEvent e) {
-         Object s;
-         s = e.getSource();
   }
   public void itemStateChanged(ItemEvent e) {
-         Object s;
-         s = e.getSource();
   }
 
   /**
@@ -377,14 +369,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
     */
    public boolean isValidEntry() {
          boolean tf=true;
-         int i=0;
          if(mAction==1) { // 新增
-           String class_id="";
-           String cls_gender="";
-           String stud_id="";
-           String buf="";
-
-           buf=new String("");
            if(isFindGoldkeyno(mscrf1.getFc("idsqno").getText())) {
              txtaa1.append("鍵值代碼重複");
              tf=false;
@@ -404,7 +389,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
    /**
     * return boolean  true:重複 false未重複
     */
-    private boolean isFindGoldkeyno(String mappnot) {
+    private boolean isFindGoldkeyno(String idsqno) {
          String sql;
          sql="select * from "+frsName;
          sql=sql+"  where idsqno=?";
@@ -412,7 +397,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
          try {
            con=DBSingleton.getDBConnect();
            PreparedStatement ps = con.prepareStatement(sql);
-           ps.setString(1, mappnot);
+           ps.setString(1, idsqno);
            rs = ps.executeQuery();
            if( rs.next() ) {
              tf=true;}
@@ -560,14 +545,11 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
 
   public void saveAction() {
          System.out.println("mAction="+mAction);
-         String s="";
          txtaa1.append("\n");
         txtss100.t.setText("");
-        String t1;
-        String aa[]=Pattern.compile("[-()]").split(mscrf1.getFc("chapseg").t.getText().trim());
-        if(aa[0]!=null) {
-          t1=aa[0];
-          txtss100.t.setText(t1);
+        String segs[]=Pattern.compile("[-()]").split(mscrf1.getFc("chapseg").t.getText().trim());
+        if(segs[0]!=null) {
+          txtss100.t.setText(segs[0]);
         }
         if(isValidEntry()) {
            if(mAction==1) { // add
@@ -582,8 +564,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
    * private void addRecord()
    */
   private void addRecord() {
-       String insertSql="";
-       insertSql=mcode.getInsertSqlCode(mfrs1);
+       String insertSql=mcode.getInsertSqlCode(mfrs1);
        try {
          stmt=con.createStatement();
          stmt.executeUpdate(insertSql);
@@ -599,8 +580,7 @@ public class BsfTpgoldclause1 extends    TpFunction05Base1
     *
     */
   private void chgRecord() {
-    String updateSql=null;
-    updateSql=mcode.getUpdateSqlCode(mfrs1);
+    String updateSql=mcode.getUpdateSqlCode(mfrs1);
     try {
       stmt=con.createStatement();
       stmt.executeUpdate(updateSql);

@@ -159,7 +159,6 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
        gbConstraints = new GridBagConstraints();
        gbConstraints.anchor =GridBagConstraints.WEST;
        gbConstraints.fill = GridBagConstraints.HORIZONTAL;
-       String sql="";
        con = DBSingleton.getReConnect();
        try {
             stmt = con.createStatement();
@@ -193,7 +192,7 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
        addComponentF(mjp1,file1,mfrs1,"goldkeyna",new FormClass3("關鍵名稱:",30,5,60),0,2,2,1);
        aaPanel =new JPanel();
        txtaa1 = new JTextArea(2, 2);
-       txtaa1.setBackground(new Color(255,255,0));
+       txtaa1.setBackground(Color.yellow);
        txtaa1.setFocusable(false);
        scroll2 = new JScrollPane(txtaa1);
        gbConstraints.fill = GridBagConstraints.BOTH;
@@ -207,28 +206,18 @@ public class BsfTpgoldkey1 extends TpFunction05Base1  implements  ActionListener
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        ae.getSource();
     }
 
     @Override
     public void focusGained(FocusEvent e) {
-      e.getSource(); 
     } 
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-     e.getSource();
     }
    public boolean isValidEntry() {
           boolean isvld =true;
-          int i=0;
           if (mAction ==1 ) {
-            String s1 ="";
-            String s2 ="";
-            String s3 ="";
-            String colName="";
-            colName = new String("");
-            
              if (isFindGoldkeyno(mscrf1.getFc("goldkeyno").getText() )) {
                   txtaa1.append("鍵值代碼重複");
                   isvld = false;

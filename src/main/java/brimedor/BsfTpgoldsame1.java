@@ -147,7 +147,6 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 		gbConstraints = new GridBagConstraints();
 		gbConstraints.anchor = GridBagConstraints.WEST;
 		gbConstraints.fill = GridBagConstraints.HORIZONTAL;
-		String sql = "";
 		con = DBSingleton.getDBConnect();
 
 		try {
@@ -272,22 +271,13 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 	}
 
 	public void focusGained(FocusEvent evt) {
-		Object ss;
-
-		ss = evt.getSource();
 	}
 
 	public void itemStateChanged(ItemEvent e) {
-		Object ss;
-
-		ss = e.getSource();
 	}
 
 	public boolean isValidEntry() {
 		boolean b1 = true;
-		String s1, s2, s3;
-		s1 = s2 = s3 = new String("");
-		int j = 0;
 		if (mAction == 1) {
 			if (this.isFindGoldkeyno(mscrf1.getFc("idsqno").getText())) {
 				txtaa1.append("鍵值代碼重複");
@@ -313,7 +303,6 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 		sql = "select * from " + frsName + "  where idsqno=?";
 		try {
 			con = DBSingleton.getDBConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, keyno);
 			rs = ps.executeQuery();
@@ -335,13 +324,12 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 
 	}
 
-	private boolean isFindGoldkeyno2(String ff, String fdata) {
+	private boolean isFindGoldkeyno2(String colName, String fdata) {
 		String sql;
 		boolean r1 = false;
-		sql = "select * from " + frsName + "  where " + ff + " =?";
+		sql = "select * from " + frsName + "  where " + colName + " =?";
 		try {
 			con = DBSingleton.getDBConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, fdata);
 			rs = ps.executeQuery();
@@ -431,12 +419,10 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 	 * 刪除功能
 	 * */
 	public void delAction() {
-		String sql1;
-
-		sql1 = "";
+		String sql1 = "";
 
 		if (JOptionPane.showConfirmDialog(mjframe, "確認是否刪除", "確認刪除",
-				JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == 0) {
+				JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION) {
 			try {
 				sql1 = mcode.getDeleteSqlCode(mfrs1);
 				stmt.executeUpdate(sql1);
@@ -449,17 +435,13 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 
 	public void inqAction() {
 		Iterator i3, i2;
-		Vector v1;
-		String s;
 		querySame.showQuery(); // 先秀畫面
 		if (querySame.getResult()) // 回傳布林值
 		{
-			v1 = querySame.getResultValue();
-			i3 = v1.iterator();
+			i3 = querySame.getResultValue().iterator();
 			i2 = mfrs1.getCond().iterator();
 			while (i2.hasNext() && i3.hasNext()) {
-				s = (String) i3.next();
-				((Ffield) i2.next()).setText((String) s);
+				((Ffield) i2.next()).setText((String) i3.next());
 			}
 			this.isChainFileData(mfrs1); // 載入資料
 			setMove(); // 載入 mvp1元件搬移資料對照, mtxtbuf,mcanbuf
@@ -470,7 +452,7 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 		System.out.println("mAction=" + mAction);
 		txtaa1.append("\n");
 
-		if (isValidEntry() == true) {
+		if (isValidEntry()) {
 			if (mAction == 1) {
 				this.addRecord();
 
@@ -481,8 +463,7 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 	}
 
 	private void addRecord() {
-		String insertsql1;
-		insertsql1 = mcode.getInsertSqlCode(mfrs1);
+		String insertsql1 = mcode.getInsertSqlCode(mfrs1);
 		try {
 			stmt = con.createStatement();
 			stmt.executeUpdate(insertsql1);
@@ -494,8 +475,7 @@ public class BsfTpgoldsame1 extends TpFunction05Base1 implements ActionListener,
 	}
 
 	private void chgRecord() {
-		String updatesql1;
-		updatesql1 = mcode.getUpdateSqlCode(mfrs1);
+		String updatesql1 = mcode.getUpdateSqlCode(mfrs1);
 		try {
 
 			stmt = con.createStatement();

@@ -144,8 +144,6 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 
 
 
-		String groupNo = "";
-
 		con = DBSingleton.getReConnect();
 
 		try {
@@ -236,22 +234,16 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Object objectSource = e.getSource();
 	}
 
 	public void focusGained(FocusEvent e) {
-		Object objectSource = e.getSource();
 	}
 
 	public void itemStateChanged(ItemEvent e) {
-		Object objectSource = e.getSource();
 	}
 
 	public boolean isValidEntry() { // 輸入資料檢查
 		boolean ok = true;
-		int i = 0;
-		String s1 = "", s2 = "", s3 = "";
-		String sql = new String("");
 
 		if (mAction == 1) {
 			if (isFindGoldkeyno(mscrf1.getFc("goldkeynom").getText(),
@@ -287,7 +279,6 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 		try {
 
 			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(cmd);
 			ps.setString(1, goldkeynom);
 			ps.setString(2, goldkeynos);
@@ -307,9 +298,9 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 
 	}
 
-	private boolean isFindGoldkeyno2(String s1, String goldkeyno2 ) {
+	private boolean isFindGoldkeyno2(String colName, String goldkeyno2 ) {
 		String cmd = "select * from " + frsName + "  where "
-		+   s1       + " =?";
+		+   colName       + " =?";
 
 
 
@@ -318,7 +309,6 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 		try {
 
 			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(cmd);
 			ps.setString(1, goldkeyno2);
 			rs = ps.executeQuery();
@@ -412,7 +402,7 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 		String cmd = "";
 		if (JOptionPane.showConfirmDialog(mjframe,
 				"確認是否刪除", "確認刪除", JOptionPane.YES_NO_OPTION,
-				JOptionPane.INFORMATION_MESSAGE) == 0) {
+				JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION) {
 	try {
 		cmd = mcode.getDeleteSqlCode( mfrs1 );
 		stmt.executeUpdate(cmd);
@@ -432,7 +422,7 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 	    	Iterator<String> it1 = queryGoldkeynoms.getResultValue().iterator();
 	    	Iterator<Ffield> it2 = mfrs1.getCond().iterator();
 	        while(it2.hasNext()&& it1.hasNext()) {
-	        	((Ffield)it2.next()).setText((String) it1.next());
+	        	it2.next().setText(it1.next());
 	        }
 	        isChainFileData(mfrs1);
 	        setMove();
@@ -496,7 +486,7 @@ public class BsfTpgoldstut1 extends TpFunction05Base1 //
 			mcanbuf.clear();
 			 Iterator<JTextField> it1 = mtxtbuf.iterator();
 	         while (it1.hasNext() )    {
-	           mcanbuf.add(((JTextField)it1.next()).getText() );
+	           mcanbuf.add(it1.next().getText() );
 	         }
 		 }
 
