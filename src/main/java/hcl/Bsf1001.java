@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -16,6 +17,7 @@ import java.sql.PreparedStatement;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -109,10 +111,10 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 	EditKeyReturn e2;
 
 	JPanel aa, jp1, jp2, jp3, jp4;
-	private java.awt.Image image1;
-	private java.awt.Image image2;
-	private java.awt.Image image32;
-	private java.awt.Image img9;
+	private Image image1;
+	private Image image2;
+	private Image image32;
+	private Image img9;
 
 	JTabbedPane jtp;
 	JScrollPane scroll2;
@@ -134,7 +136,6 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 	public String mtit = "人員資料維護" + this.getClass().getName();
 
 	public Bsf1001() {
-		String mprog = "";
 		setTitle(mtit);
 		con = DBSingleton.getReConnect();
 		try {
@@ -171,7 +172,6 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 
 		 mt2=new BsfTpbible2(this);
 		 mt2.setgui();
-		mcontainer1 = this.mcontainer1;
 
 
 		ButlastA = new JButton("基本");
@@ -179,22 +179,22 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 		ButlastC = new JButton("堅振");
 
 		ButlastA.setIcon(new ImageIcon(getClass().getResource("/images/g01.png")));
-		ButlastA.setFont(new java.awt.Font("新細明體", 0, 16));
+		ButlastA.setFont(new Font("新細明體", Font.PLAIN, 16));
 		ButlastA.setVerticalTextPosition(SwingConstants.BOTTOM);
 		ButlastA.setHorizontalTextPosition(SwingConstants.CENTER);
-		ButlastA.setBorder(javax.swing.BorderFactory.createRaisedBevelBorder());
+		ButlastA.setBorder(BorderFactory.createRaisedBevelBorder());
 
 		ButlastB.setIcon(new ImageIcon(getClass().getResource("/images/g02.png")));
-		ButlastB.setFont(new java.awt.Font("新細明體", 0, 16));
+		ButlastB.setFont(new Font("新細明體", Font.PLAIN, 16));
 		ButlastB.setVerticalTextPosition(SwingConstants.BOTTOM);
 		ButlastB.setHorizontalTextPosition(SwingConstants.CENTER);
-		ButlastB.setBorder(javax.swing.BorderFactory.createRaisedBevelBorder());
+		ButlastB.setBorder(BorderFactory.createRaisedBevelBorder());
 
 		ButlastC.setIcon(new ImageIcon(getClass().getResource("/images/g03.png")));
-		ButlastC.setFont(new java.awt.Font("新細明體", 0, 16));
+		ButlastC.setFont(new Font("新細明體", Font.PLAIN, 16));
 		ButlastC.setVerticalTextPosition(SwingConstants.BOTTOM);
 		ButlastC.setHorizontalTextPosition(SwingConstants.CENTER);
-		ButlastC.setBorder(javax.swing.BorderFactory.createRaisedBevelBorder());
+		ButlastC.setBorder(BorderFactory.createRaisedBevelBorder());
 
 		JPanel jp5 = new JPanel();
 		jp5.add(ButlastA);
@@ -209,8 +209,6 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 		ButlastB.addActionListener(this);
 		ButlastC.addActionListener(this);
 
-		JPanel jp6 = new JPanel();
-		jp6.add(jp5);
 		mcontainer1.add(jp5, BorderLayout.NORTH);
 
 		jp1 = new JPanel(new GridLayout(1, 1));
@@ -222,11 +220,11 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 		 
 
 		txtaa1 = new JTextArea(10, 1);
-		jtp = new JTabbedPane(javax.swing.SwingConstants.TOP);
-		jtp.add(jp1, new String("基本"));
-		jtp.add(jp2, new String("領洗"));
-		jtp.add(jp3, new String("堅振"));
-		jtp.add(jp4, new String("照片"));
+		jtp = new JTabbedPane(SwingConstants.TOP);
+		jtp.add(jp1, "基本");
+		jtp.add(jp2, "領洗");
+		jtp.add(jp3, "堅振");
+		jtp.add(jp4, "照片");
 		mcontainer1.add(jtp, BorderLayout.CENTER);
 		jtp.addMouseListener(this);
 
@@ -264,7 +262,6 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 	};
 
 	public void mouseClicked(MouseEvent e) {
-		Object objk = e.getSource();
 		if (e.getSource() == jtp) {
 			System.out.println("jtp=" + jtp.getSelectedIndex());
 			if (jtp.getSelectedIndex() == 0) {
@@ -344,13 +341,7 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 	/* 程式按儲存時要確定輸入資料的正確性 */
 	protected boolean isValidEntry() {
 		boolean mtrue = true;
-		int tempField = 0;
 		if (mAction == 1) {
-			String midseqno = "";
-			String mConfirSql = "";
-			String mfilter = "";
-			String mmkey1 = new String("");
-
 			if (mscrf1.getFc("idseqno").getText().trim().equals("")) {
 				txtaa1.append("信友代碼`.不得空白.");
 				mtrue = false;
@@ -502,10 +493,6 @@ public class Bsf1001 extends BaseForm163 implements MouseListener {
 	 * 新增一筆資料
 	 */
 	private void addRecord() {
-		String mConfirSql = "";
-		String mfilter = "";
-		String mmkey1 = new String("");
-
 		String msgstr = mcode.getInsertSqlCode(frs1);
 		try {
 			con = DBSingleton.getReConnect();

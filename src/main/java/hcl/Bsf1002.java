@@ -75,7 +75,7 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 	EditKeyReturn  e1,e2;
 
 	JPanel    aa,jp1,jp2,jp3,jp4;
-	private Image image1,image2,image32,img9;;
+	private Image image1,image2,image32,img9;
    
    	JTabbedPane  jtp;
 	JScrollPane scroll2;
@@ -92,7 +92,6 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 	public  String mtit="聖經主檔維護 "+this.getClass().getName();	
     public Bsf1002()  	//建構子
       {
-      String ls="";
       this.setTitle(mtit);
       con=DBSingleton.getReConnect();
       try {
@@ -119,7 +118,6 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
     	 mtt01=mt1.new MainFun1(this,a);
     	    	 
     	 mt2=new BsfTpbible2(this);  	 mt2.setgui();
-    	 Container co=this.mcontainer1;
         jp1=new JPanel(new GridLayout(1,1));
         jp2=new JPanel(new GridLayout(1,1));
         jp3=new JPanel(new GridLayout(1,1));
@@ -134,7 +132,7 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 	    jtp.add(jp3,"聖經3");
 	    jtp.add(jp4,"聖經4");
 	    
-	    co.add(jtp,"Center");
+	    mcontainer1.add(jtp,"Center");
 	    jtp.addMouseListener(this);
 		 this.setSize(800,600);
 		 this.setVisible(true);		actmsg.setText("新增");
@@ -158,7 +156,6 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 	public void mouseEntered(MouseEvent e){}
 	public void mouseExited(MouseEvent e){}
 	public void mouseClicked(MouseEvent e){
-		Object b=e.getSource();
 		if(e.getSource()==jtp)
 		{
 		  System.out.println("jtp="+jtp.getSelectedIndex());
@@ -227,25 +224,25 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 	  
     
   protected boolean isValidEntry()
-    { boolean err=true; int seg=0;
+    { boolean valid=true;
       if(mAction==1)
-      { String stmp1="",stmp2="",stmp3="",stmp4=new String("");
+      {
       if(mscrf1.getFc("idseqno").getText().trim().equals(""))
-      { err=false; txtaa1.append("信友代碼`.不得空白."); }
+      { valid=false; txtaa1.append("信友代碼`.不得空白."); }
       
     	  
       if( isFindIdseqno(mscrf1.getFc("idseqno").getText())) 
-        { err=false; txtaa1.append("信友代碼重複"); }    
+        { valid=false; txtaa1.append("信友代碼重複"); }    
     }
     	
       if(mAction==2)
     	    {
     	    if(! isFindIdseqno(mscrf1.getFc("idseqno").getText()))
-    	    { err=false; txtaa1.append("信友代碼不存在"); }
+    	    { valid=false; txtaa1.append("信友代碼不存在"); }
     	    }          
     	     
    	 System.out.println("mAction="+mAction);
-     return  err;
+     return  valid;
    } 
    
    private boolean isFindIdseqno(String mkey) {
@@ -333,8 +330,7 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 	  protected void saveAction()
     {
    	  txtaa1.append("\n");   	 
-   	  boolean b=mt1.isValidEntry();
-   	  if(b)
+   	  if(mt1.isValidEntry())
    	  {
    	    if(mAction==1) addRecord();  //新增
    	    else if(mAction==2) chgRecord();
@@ -343,8 +339,6 @@ public class Bsf1002 extends BaseForm163 implements MouseListener{
 
     private void addRecord()
     {  
-     String ls1="",ls2="";
-     String stmp4=new String("");
        String sql=mcode.getInsertSqlCode(frs1);    	
    
    	try { con=DBSingleton.getReConnect(); 	   stmt = con.createStatement();

@@ -59,7 +59,7 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	ChainData1Way chd1;
 	ChainDate2Way chd2;
 	ProgMove progmove2;
-	TpFunction05Abstract1 mt1,mt2,mt3,mt4;;
+	TpFunction05Abstract1 mt1,mt2,mt3,mt4;
 	FRecordSet frs11,frs12,frs21,frs31,frs41,frs51,frs61,frs71;
 	Ffile fd1;
 	FRecordSet frs130;
@@ -109,10 +109,9 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
     private Container c1;
 	public String mtit = "鍵字主檔維護 "+this.getClass().getName();                 //表單的標題
     public Bsf1003() {
-		String s = "";
 		setTitle(mtit);
-		// The statement is made once here; later lookups replace con and stmt with the connection
-		// they open themselves.
+		// The statement is made once here; later lookups replace con with the connection they open
+		// themselves.
 		con=DBSingleton.getReConnect();
 		try {
 			stmt = con.createStatement();
@@ -145,7 +144,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 		mt3.setgui();
 		mt4 = new BsfTpgoldkey1(this);
 		mt4.setgui();
-		Container mcontainer1 = this.mcontainer1;
 		jp1 =new JPanel(new GridLayout(1,1));
 		jp2 =new JPanel(new GridLayout(1,1));
 		jp3 =new JPanel(new GridLayout(1,1));
@@ -190,7 +188,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
      * other index leaves mtt01 unchanged.
      */
     public void mouseClicked(MouseEvent e){
-		Object obj = e.getSource();
 		if ( e.getSource()==jtp) {
 			System.out.println("jtp="+jtp.getSelectedIndex());
 			if (jtp.getSelectedIndex()==0)
@@ -215,8 +212,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	fr4.exeChainFileData();
 	fr5.exeChainFileData();
 	try{
-	    String photoPath="";
-	    String nophotoPath="";
 	    System.out.println("setMovek>");
 	    mcanbuf.clear();
 	    Iterator it = mtxtbuf.iterator();
@@ -224,8 +219,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	    // to the same field.
 	    while(it.hasNext()){mcanbuf.add(((JTextField)it.next()).getText());	}
 	    System.out.println("setMove1>"+mscrf1.getFc("membno").t.getText());
-	    photoPath="jpg/"+mscrf1.getFc("membno").t.getText()+".jpg";
-	    nophotoPath="jpg/nophoto.jpg";
 	    // getResource looks for nophoto.jpg next to this class and returns null when it is absent,
 	    // which makes s2.toString() throw into the catch.
 	    URL s2 = Bsf1003.class.getResource("nophoto.jpg");
@@ -250,13 +243,12 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	    // value is not kept here.
 	    op2.filter(source, null);
 	    lb.setText(mscrf1.getFc("membna").t.getText());
-		lb.setHorizontalAlignment (SwingConstants.CENTER);;
+		lb.setHorizontalAlignment (SwingConstants.CENTER);
 		jp5.add(lb,BorderLayout.CENTER);
 		repaint();
 	}catch(Exception er){er.printStackTrace();System.out.println("|"+er.getMessage());}
      }
     public void actionPerformed(ActionEvent ae){
-	Object obj = ae.getSource();
 	// Declaring FileCheck only creates the object; none of its lookups is called here, so buttons
 	// do nothing in this form.
 	FileCheck fc = new FileCheck();  //會員檔是否存在
@@ -273,7 +265,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 			try {
 				con = DBSingleton.getDBConnect();
 				String s = "";
-     			stmt = con.createStatement();
 				PreparedStatement ps = con.prepareStatement(sql);
 				ps.setString(1, membno);
 				rs = ps.executeQuery();
@@ -294,7 +285,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 			try {
 				con = DBSingleton.getDBConnect();
 				String s = "";
-     			stmt = con.createStatement();
 				PreparedStatement ps = con.prepareStatement(sql);
 				ps.setString(1, membno);
 				rs = ps.executeQuery();
@@ -313,7 +303,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 			try {
 				con = DBSingleton.getDBConnect();
 				String s = "";
-     			stmt = con.createStatement();
 				PreparedStatement ps = con.prepareStatement(sql);
 				ps.setString(1, membno);
 				rs = ps.executeQuery();
@@ -335,12 +324,7 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
      */
     protected boolean isValidEntry() {
 	boolean isEntryOk = true;
-	int x = 0;
 	if (mAction == 1) {
-	    String s = "";
-	    String s1 = "";
-	    String s2 = "";
-	    String s3 = new String("");
 	    if (mscrf1.getFc("membno").getText().trim().equals("")) {        
 		txtaa1.append("信友代碼`.不得空白.");
 		isEntryOk = false;
@@ -362,13 +346,11 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	return isEntryOk;
     }
 
-	// flag is the column name to match; the value is bound as a parameter
-	private String getSelectBaptno(String flag,String membno) {
-		String sql = "select * from baptf where "+flag+" = ?";
+	private String getSelectBaptno(String colName,String membno) {
+		String sql = "select * from baptf where "+colName+" = ?";
 		String s="";
 		try {
 			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, membno);
 			rs = ps.executeQuery();
@@ -379,12 +361,11 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
         } catch (Exception er) {System.out.println("|b"+sql+"|"+er.getMessage());}
 	    	    return s;
 		}		
-	private String getSelectConfno(String flag,String membno) {
-		String sql = "select * from conff where "+flag+" = ?";
+	private String getSelectConfno(String colName,String membno) {
+		String sql = "select * from conff where "+colName+" = ?";
 		String s="";
 		try {
 			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, membno);
 			rs = ps.executeQuery();
@@ -395,12 +376,11 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
         } catch (Exception er) {System.out.println("|b"+sql+"|"+er.getMessage());}
 	    	    return s;
 		}		
-	private String getSelectMembno(String flag,String membno) {
-		String sql = "select * from membf where "+flag+" = ?";
+	private String getSelectMembno(String colName,String membno) {
+		String sql = "select * from membf where "+colName+" = ?";
 		String s="";
 		try {
 			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, membno);
 			rs = ps.executeQuery();
@@ -412,14 +392,13 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	    	    return s;
 		}		
 	/**
-	 * keyno is placed in the SQL as a column of the frsName table, and only the value is bound.
+	 * colName is placed in the SQL as a column of the frsName table, and only the value is bound.
 	 */
-	private boolean isFindMembno(String keyno,String membno) {
-		String sql = "select * from "+frsName +"  where "+keyno+" = ?";
+	private boolean isFindMembno(String colName,String membno) {
+		String sql = "select * from "+frsName +"  where "+colName+" = ?";
 		boolean flag=false;
 		try {
  			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, membno);
 			rs = ps.executeQuery();
@@ -439,7 +418,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 		boolean flag=false;
 		try {
  			con = DBSingleton.getReConnect();
-			stmt = con.createStatement();
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, membno);
 			rs = ps.executeQuery();
@@ -451,6 +429,6 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
 	    	    return flag;
 	}		
     public static void main(String[] args) {
-		Bsf1003 scrf = new Bsf1003();
+		new Bsf1003();
     }
 }

@@ -132,9 +132,6 @@ implements  MouseListener {
             	
 	public Bsf1004() {
 
-String   s = "";
-
-        
         setTitle(mtit);
         con = DBSingleton.getReConnect();
 		// If the statement cannot be created, the error is only printed and the form is still
@@ -178,7 +175,6 @@ String   s = "";
         mt4 = new BsfTpgoldstut1(this);
         mt4.setgui(); 
         
-		Container mcontainer1 = this.mcontainer1;
 		// Each one-cell GridLayout makes its function panel fill the whole tab.
 		jp1 = new JPanel(new GridLayout(1, 1));
 		jp2 = new JPanel(new GridLayout(1, 1));
@@ -224,9 +220,6 @@ String   s = "";
 		 * mt1 to mt4, and any other index leaves the previous one in place.
 		 */
 		public void mouseClicked(MouseEvent e) {
-			
-			e.getSource();
-			
 		   if(e.getSource() == jtp) {  
 		   	System.out.println("jtp="+jtp.getSelectedIndex());
 		   	if (jtp.getSelectedIndex()==0){
@@ -261,21 +254,19 @@ String   s = "";
 		mcanbuf.add(((JTextField)it.next()).getText());
 	}
 	System.out.println("setMove1>"+mscrf1.getFc("membno").t.getText());
-	 String s1 = "jpg/"+mscrf1.getFc("membno").t.getText()+".jpg"; //指定圖像所在路徑
-	 String s2 = "jpg/nophoto.jpg"; //指定圖像所在路徑
 		java.net.URL url = Bsf1004.class.getResource("nophoto.jpg"); //得到圖像所在路徑
 		System.out.println("s2>"+url.toString()); //印出路徑
 
 	// s2a is the side of the square box, in pixels, that the image is scaled to fit.
 	int s2a,w,h;
-	s2a=400;;
+	s2a=400;
 	w = source.getWidth(null); //得到原圖的寬
 	h = source.getHeight(null); //得到原圖的高
 
 // The scale is the smaller of 400/w and 400/h, so the image fits a 400x400 box with its aspect
 // ratio kept; for example, 800x600 gives 0.5 and 0.667, so 0.5 is used and the result is 400x300.
 double a3=0,a4=0,a5=0;		
-		a3=(double)s2a/w;;
+		a3=(double)s2a/w;
 		a4=(double)s2a/h;
 		a5=a3;
 		// use the smaller ratio so the image fits within 400x400
@@ -296,9 +287,6 @@ double a3=0,a4=0,a5=0;
 	}
 	}
 	public void actionPerformed(ActionEvent e) {
-	
-	
-		e.getSource();
 		FileCheck fk =new FileCheck();
 		
 	}
@@ -394,12 +382,7 @@ double a3=0,a4=0,a5=0;
 	 */
 	protected boolean isValidEntry() {
 	    boolean isValid = true;
-		int i = 0;
 		if (mAction==1) {
-			String membno = "";
-			String membno2 = "";
-			String exkey5 = "";
-			String Kdrec = new String("");
 			if (mscrf1.getFc("membno").getText().trim().equals("")) {
 			   txtaa1.append("信友代碼`.不得空白.");
 			   isValid = false;
@@ -444,12 +427,12 @@ double a3=0,a4=0,a5=0;
 		return isFind;
 	}
 	/**
-	 * fld is put into the SQL text as is, so it must be a column name; only the value is bound as
-	 * a parameter.
+	 * colName is put into the SQL text as is, so it must be a column name; only the value is bound
+	 * as a parameter.
 	 */
-	private  boolean isFindMembno(String fld,String membno) {
+	private  boolean isFindMembno(String colName,String membno) {
 		String sqlstr = 	  
-			"select * from "+frsName+"  where "+fld+" = ?";
+			"select * from "+frsName+"  where "+colName+" = ?";
 		  boolean isFind = false;
 		try {
 			con = DBSingleton.getReConnect();
@@ -469,11 +452,11 @@ double a3=0,a4=0,a5=0;
 	}
 	/**
 	 * Returns baptno from the first matching row, or "" when there is no match or the query fails.
-	 * m1 becomes part of the SQL text as a column name.
+	 * colName becomes part of the SQL text as a column name.
 	 */
-	private  String getSelectBaptno(String m1,String fmembno) {
+	private  String getSelectBaptno(String colName,String fmembno) {
 		String sqlstr = 	  
-			"select * from baptf"+" where "+m1+" = ?";
+			"select * from baptf"+" where "+colName+" = ?";
 		  String fkey="";
 		try {
 			con = DBSingleton.getReConnect();
@@ -494,11 +477,11 @@ double a3=0,a4=0,a5=0;
 
 	/**
 	 * Returns confno from the first matching row, or "" when there is no match or the query fails.
-	 * m1 becomes part of the SQL text as a column name.
+	 * colName becomes part of the SQL text as a column name.
 	 */
-	private  String getSelectConfno(String m1,String fmembno) {
+	private  String getSelectConfno(String colName,String fmembno) {
 		String sqlstr = 	  
-			"select * from conff"+" where "+m1+" = ?";
+			"select * from conff"+" where "+colName+" = ?";
 		  String fkey="";
 		try {
 			con = DBSingleton.getReConnect();
@@ -518,11 +501,11 @@ double a3=0,a4=0,a5=0;
 	}
         /**
          * Returns membno from the first matching row, or "" when there is no match or the query
-         * fails. m1 becomes part of the SQL text as a column name.
+         * fails. colName becomes part of the SQL text as a column name.
          */
-        private  String getSelectMembno(String m1,String fmembno) {
+        private  String getSelectMembno(String colName,String fmembno) {
 		String sqlstr = 	  
-			"select * from membf"+" where "+m1+" = ?";
+			"select * from membf"+" where "+colName+" = ?";
 		  String fkey="";
 		try {
 			con = DBSingleton.getReConnect();

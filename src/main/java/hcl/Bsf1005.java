@@ -83,7 +83,6 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	public String mtit = "聖經金句維護 " + this.getClass().getName();
 
 	public Bsf1005() {
-		String tmp = "";
 		this.setTitle(mtit);
 		con = DBSingleton.getReConnect();
 		try {
@@ -118,7 +117,6 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 		mt3.setgui();
 		mt4 = new BsfTpgoldclause1(this);
 		mt4.setgui();
-		Container mcontainer1 = this.mcontainer1;
 		jp1 = new JPanel(new GridLayout(1, 1));
 		jp2 = new JPanel(new GridLayout(1, 1));
 		jp3 = new JPanel(new GridLayout(1, 1));
@@ -172,7 +170,6 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	 * keyboard leaves mtt01 on the previous panel.
 	 */
 	public void mouseClicked(MouseEvent e) {
-		Object obj = e.getSource();
 		if (e.getSource() == jtp) {
 			System.out.println("jtp=" + this.jtp.getSelectedIndex());
 			if (this.jtp.getSelectedIndex() == 0)
@@ -205,8 +202,6 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 			}
 			System.out.println("setMove1>"
 					+ mscrf1.getFc("membno").t.getText());
-			String fs = "jpg/" + mscrf1.getFc("membno").t.getText() + ".jpg";
-			String fs1 = "jpg/nophoto.jpg";
 			// Resolved relative to this class's package, so the resource must sit beside Bsf1005;
 			// a missing resource makes getResource return null and the toString call throws.
 			String s2=Bsf1005.class.getResource("nophoto.jpg").toString();
@@ -241,7 +236,6 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Object obj = e.getSource();
 		// Each action creates a FileCheck whose lookups are never called here, so the event has no
 		// further effect.
 		new FileCheck();
@@ -344,13 +338,7 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	 */
 	protected boolean isValidEntry() {
 		boolean flag = true;
-		int i = 0;
 		if (mAction == 1) {
-			String field = "";
-			String field1 = "";
-			String field2 = "";
-			String func = new String("");
-
 			if (mscrf1.getFc("membno").getText().trim().equals("")) {
 				txtaa1.append("信友代碼`.不得空白.");
 				flag = false;
@@ -399,12 +387,12 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	}
 
 	/**
-	 * uniqueid is placed into the SQL text as a column name, while only the value is bound as a
+	 * colName is placed into the SQL text as a column name, while only the value is bound as a
 	 * parameter; the column must come from code, not from user input.
 	 */
-	private boolean isFindMembno(String uniqueid, String membno) {
+	private boolean isFindMembno(String colName, String membno) {
 
-		String cmd = "select * from " + frsName + "  where " + uniqueid
+		String cmd = "select * from " + frsName + "  where " + colName
 				+ " = ?";
 		boolean flag = false;
 		try {
@@ -428,9 +416,9 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	 * Returns the first matching baptno, or an empty string when there is no row or the query
 	 * fails; a NULL column value is returned as null.
 	 */
-	private String getSelectBaptno(String uniqueid, String membno) {
+	private String getSelectBaptno(String colName, String membno) {
 
-		String cmd = "select * from baptf where " + uniqueid + " = ?";
+		String cmd = "select * from baptf where " + colName + " = ?";
 		String baptno = "";
 
 		try {
@@ -450,9 +438,9 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 		return baptno;
 	}
 
-	private String getSelectConfno(String uniqueid, String membno) {
+	private String getSelectConfno(String colName, String membno) {
 
-		String cmd = "select * from conff where " + uniqueid + " = ?";
+		String cmd = "select * from conff where " + colName + " = ?";
 		String confno = "";
 
 		try {
@@ -472,9 +460,9 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 		return confno;
 	}
 
-	private String getSelectMembno(String uniqueid, String membno) {
+	private String getSelectMembno(String colName, String membno) {
 
-		String cmd = "select * from membf where " + uniqueid + " = ?";
+		String cmd = "select * from membf where " + colName + " = ?";
 		String ff = "";
 
 		try {
@@ -495,7 +483,7 @@ public class Bsf1005 extends BaseForm051 implements MouseListener {
 	}
 
 	public static void main(String args[]) {
-		Bsf1005 member = new Bsf1005();
+		new Bsf1005();
 	}
 
 }

@@ -96,11 +96,10 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
 
     // 建構函式無傳入,無傳回值
     public Bsf1006() {
-        String a="";
         setTitle(mtit);
         // The constructor takes its connection from getReConnect, while FileCheck opens its own
         // with getDBConnect; both replace the shared con field.
-        con = ass.DBSingleton.getReConnect();
+        con = DBSingleton.getReConnect();
         try {
             stmt = con.createStatement();
         } catch (Exception e) {
@@ -137,7 +136,6 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
         mt4 = new BsfTpgoldsame1(this);
         mt4.setgui();
 
-        Container mcontainer1 = this.mcontainer1;
         jp1 = new JPanel(new GridLayout(1,1));
         jp2 = new JPanel(new GridLayout(1,1));
         jp3 = new JPanel(new GridLayout(1,1));
@@ -202,7 +200,6 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
      */
     @Override
     public void mouseClicked(MouseEvent e) {
-        Object obj=e.getSource();
         if (e.getSource()==jtp){
             System.out.println("jtp="+jtp.getSelectedIndex());
             if (jtp.getSelectedIndex()==0) {
@@ -237,9 +234,7 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
             }
 
             System.out.println("setMove1>" + mscrf1.getFc("membno").t.getText());
-            String s1 = "jpg/" + mscrf1.getFc("membno").t.getText() + ".jpg";
-            String s2 = "jpg/nophoto.jpg";
-            s2 = Bsf1006.class.getResource("nophoto.jpg").toString();
+            String s2 = Bsf1006.class.getResource("nophoto.jpg").toString();
             System.out.println("s2>" + s2);
 
             int w1 = source.getWidth(null);
@@ -273,9 +268,7 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Object source = e.getSource();
-        FileCheck a;
-        a = new FileCheck();
+        new FileCheck();
     }
 
     /**
@@ -288,13 +281,13 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
          * Looks up one member row by membno and caches its membna; a SQL NULL name is stored as ""
          * so callers can tell "found, no name" from "not found" by the return value alone.
          */
-        private boolean isFindMembno(String Sql1) {
+        private boolean isFindMembno(String membno) {
             String sql = "select * from membf where membno = ?";
             boolean r1 = false;
             try {
-                con = ass.DBSingleton.getDBConnect();
+                con = DBSingleton.getDBConnect();
                 PreparedStatement ps = con.prepareStatement(sql);
-                ps.setString(1, Sql1);
+                ps.setString(1, membno);
                 // The statement and result set are written to the shared form fields, so any later
                 // query on this form replaces them; read rs before issuing another lookup.
                 stmt = ps;
@@ -319,13 +312,13 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
          * Same pattern as isFindMembno against baptf: true and baptno cached when the member has a
          * baptism row, false otherwise or on error.
          */
-        private boolean isFindBaptno(String Sql1) {
+        private boolean isFindBaptno(String membno) {
             String sql = "select * from baptf where membno = ?";
             boolean r1 = false;
             try {
-                con = ass.DBSingleton.getDBConnect();
+                con = DBSingleton.getDBConnect();
                 PreparedStatement ps = con.prepareStatement(sql);
-                ps.setString(1, Sql1);
+                ps.setString(1, membno);
                 stmt = ps;
                 rs = ps.executeQuery();
 
@@ -347,13 +340,13 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
         /**
          * Same pattern against conff, caching confno for the first matching row only.
          */
-        private boolean isFindConfno(String Sql1) {
+        private boolean isFindConfno(String membno) {
             String sql = "select * from conff where membno = ?";
             boolean r1 = false;
             try {
-                con = ass.DBSingleton.getDBConnect();
+                con = DBSingleton.getDBConnect();
                 PreparedStatement ps = con.prepareStatement(sql);
-                ps.setString(1, Sql1);
+                ps.setString(1, membno);
                 stmt = ps;
                 rs = ps.executeQuery();
 
@@ -378,12 +371,7 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
     protected boolean isValidEntry() {
         boolean b = true;
 
-        int p1 = 0;
         if (mAction == 1) {
-            String membno="", Sql = "",Sql3="",Sql5="";
-            String as1 = "";
-            String a = new String("");
-
             if (mscrf1.getFc("membno").getText().trim().equals("")) {
                 txtaa1.append("信友代碼`.不得空白.");
                 b = false;
@@ -413,13 +401,13 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
      * True when at least one row of the table named by frsName has this membno. Only the key value
      * is bound as a parameter; the table name is joined into the SQL text.
      */
-    private boolean isFindMembno(String Sql1) {
-        String Sql = "select * from " + frsName + "  where membno =?";
+    private boolean isFindMembno(String membno) {
+        String sql = "select * from " + frsName + "  where membno =?";
         boolean r1 = false;
         try {
-            con = ass.DBSingleton.getReConnect();
-            PreparedStatement ps = con.prepareStatement(Sql);
-            ps.setString(1, Sql1);
+            con = DBSingleton.getReConnect();
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setString(1, membno);
             stmt = ps;
             rs = ps.executeQuery();
 
@@ -429,22 +417,22 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
                 r1 = false;
             }
         } catch (Exception e) {
-            System.out.println("|b" + Sql + "|" + e.getMessage());
+            System.out.println("|b" + sql + "|" + e.getMessage());
         }
         return r1;
     }
 
     /**
-     * Col1 is joined into the SQL as a column name, so it must be a real column of frsName; only
+     * colName is joined into the SQL as a column name, so it must be a real column of frsName; only
      * the compared value is bound.
      */
-    private boolean isFindMembno(String Col1, String Sql1) {
-        String Sql = "select * from " + frsName + "  where " + Col1 + " =?";
+    private boolean isFindMembno(String colName, String membno) {
+        String sql = "select * from " + frsName + "  where " + colName + " =?";
         boolean r1 = false;
         try {
-            con = ass.DBSingleton.getReConnect();
-            PreparedStatement ps = con.prepareStatement(Sql);
-            ps.setString(1, Sql1);
+            con = DBSingleton.getReConnect();
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setString(1, membno);
             stmt = ps;
             rs = ps.executeQuery();
 
@@ -454,33 +442,32 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
                 r1 = false;
             }
         } catch (Exception e) {
-            System.out.println("|b" + Sql + "|" + e.getMessage());
+            System.out.println("|b" + sql + "|" + e.getMessage());
         }
         return r1;
     }
 
     /**
-     * Returns baptno of the first baptf row where Col1 equals the value, or "" when there is none
+     * Returns baptno of the first baptf row where colName equals the value, or "" when there is none
      * or the query fails; a SQL NULL comes back as null, not "".
      */
-    private String getSelectBaptno(String Col1, String Sql1) {
-        String Sql = "select * from " + "baptf" + " where " + Col1 + " =?";
+    private String getSelectBaptno(String colName, String membno) {
+        String sql = "select * from " + "baptf" + " where " + colName + " =?";
         String r1 = "";
         try {
-            con = ass.DBSingleton.getReConnect();
-            PreparedStatement ps = con.prepareStatement(Sql);
-            ps.setString(1, Sql1);
+            con = DBSingleton.getReConnect();
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setString(1, membno);
             stmt = ps;
             rs = ps.executeQuery();
 
             if (rs.next()) {
-                String a = "baptno";
-                r1 = rs.getString(a);
+                r1 = rs.getString("baptno");
             } else {
                 r1 = "";
             }
         } catch (Exception e) {
-            System.out.println("|b" + Sql + "|" + e.getMessage());
+            System.out.println("|b" + sql + "|" + e.getMessage());
         }
         return r1;
     }
@@ -488,24 +475,23 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
     /**
      * Same as getSelectBaptno but reads confno from conff.
      */
-    private String getSelectConfno(String Col1, String Sql1) {
-        String Sql = "select * from " + "conff" + " where " + Col1 + " =?";
+    private String getSelectConfno(String colName, String membno) {
+        String sql = "select * from " + "conff" + " where " + colName + " =?";
         String r1 = "";
         try {
-            con = ass.DBSingleton.getReConnect();
-            PreparedStatement ps = con.prepareStatement(Sql);
-            ps.setString(1, Sql1);
+            con = DBSingleton.getReConnect();
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setString(1, membno);
             stmt = ps;
             rs = ps.executeQuery();
 
             if (rs.next()) {
-                String a = "confno";
-                r1 = rs.getString(a);
+                r1 = rs.getString("confno");
             } else {
                 r1 = "";
             }
         } catch (Exception e) {
-            System.out.println("|b" + Sql + "|" + e.getMessage());
+            System.out.println("|b" + sql + "|" + e.getMessage());
         }
         return r1;
     }
@@ -514,31 +500,30 @@ public class Bsf1006 extends BaseForm051 implements MouseListener {
      * Same as getSelectBaptno but reads membno from membf, so it can map another column's value
      * back to a member code.
      */
-    private String getSelectMembno(String Col1, String Sql1) {
-        String Sql = "select * from " + "membf" + " where " + Col1 + " =?";
+    private String getSelectMembno(String colName, String membno) {
+        String sql = "select * from " + "membf" + " where " + colName + " =?";
         String r1 = "";
         try {
-            con = ass.DBSingleton.getReConnect();
-            PreparedStatement ps = con.prepareStatement(Sql);
-            ps.setString(1, Sql1);
+            con = DBSingleton.getReConnect();
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setString(1, membno);
             stmt = ps;
             rs = ps.executeQuery();
 
             if (rs.next()) {
-                String a = "membno";
-                r1 = rs.getString(a);
+                r1 = rs.getString("membno");
             } else {
                 r1 = "";
             }
 
         } catch (Exception e) {
-            System.out.println("|b" + Sql + "|" + e.getMessage());
+            System.out.println("|b" + sql + "|" + e.getMessage());
         }
         return r1;
     }
 
     public static void main(String[] args) {
-        Bsf1006 o1 = new Bsf1006();
+        new Bsf1006();
     }
 
 }

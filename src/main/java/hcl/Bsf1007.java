@@ -133,7 +133,6 @@ public class Bsf1007 extends BaseForm051
 
    public Bsf1007()
     {
-	   String w="";
 	   setTitle(mtit);
 	   // The statement made here is replaced by each lookup below, since they all assign their
 	   // PreparedStatement to stmt.
@@ -175,7 +174,6 @@ public class Bsf1007 extends BaseForm051
 
       mt4 = new BsfTpbible3(this);
       mt4.setgui();
-	  Container container1 =mcontainer1;
 	  jp1 = new  JPanel(new GridLayout(1,1));
 	  jp2 = new  JPanel(new GridLayout(1,1));
       jp3 = new  JPanel(new GridLayout(1,1));
@@ -193,7 +191,7 @@ public class Bsf1007 extends BaseForm051
 	  jtp.add( jp2, "聖經2" );
       jtp.add( jp3, "聖經3" );
       jtp.add( jp4, "聖經4" );
-	  container1.add( jtp, BorderLayout.CENTER);
+	  mcontainer1.add( jtp, BorderLayout.CENTER);
 	  // The tab selection is read in mouseClicked, so changing tabs only from the keyboard leaves
 	  // mtt01 on the previous page.
 	  jtp.addMouseListener(this);
@@ -231,7 +229,6 @@ public class Bsf1007 extends BaseForm051
     }
     public void mouseClicked(MouseEvent e)
     {
-      Object obj=e.getSource();
       // Index 0 to 3 follows the order the tabs were added in setGUI; a new tab needs its own
       // branch here.
       if (e.getSource()==jtp )
@@ -277,8 +274,6 @@ public class Bsf1007 extends BaseForm051
            		    	  mcanbuf.add(( ((JTextField) itt1.next()).getText() )  );
                       };
                      System.out.println("setMove1>"+ mscrf1.getFc("membno").t.getText() );
-                    String s1="jpg/"+mscrf1.getFc("membno").t.getText()+".jpg";
-                    String s2="jpg/nophoto.jpg";
                     String s3= Bsf1007.class.getResource("nophoto.jpg").toString();
                     System.out.println("s2>"+s3);			  			  
                     // Any exception in this block, including a null source, is printed and the
@@ -288,10 +283,8 @@ public class Bsf1007 extends BaseForm051
                     // 固定D1,D2 是最大範圍
                     int D1=400;
                     int D2=400;
-                    int w1=width;
-                    int h1=height;
-                    double a1=(double)D1/w1;
-                    double a2=(double)D2/h1;
+                    double a1=(double)D1/width;
+                    double a2=(double)D2/height;
                     double a3=a1;
                     if(a1>a2)
                     { a3=a2; }
@@ -300,7 +293,7 @@ public class Bsf1007 extends BaseForm051
                         AffineTransform.getScaleInstance(a3,a3);
                     AffineTransformOp op3 =
                         new AffineTransformOp(at3, null);
-                    BufferedImage result = op3.filter(source,null);
+                    op3.filter(source,null);
                     lb.setText(mscrf1.getFc("membna").t.getText());
                     lb.setHorizontalAlignment(SwingConstants.CENTER);
                     jp5.add( lb,BorderLayout.CENTER);                    
@@ -316,8 +309,7 @@ public class Bsf1007 extends BaseForm051
 
       public void actionPerformed(ActionEvent evt)
       {
-    	    Object oo=evt.getSource();
-            FileCheck fcheck = new FileCheck();
+            new FileCheck();
       }
 
         // 依信友代碼查詢 membf, baptf, conff
@@ -331,14 +323,14 @@ public class Bsf1007 extends BaseForm051
              * Returns true when membf has the member; membna is then set, with a SQL NULL turned
              * into "". When there is no match, membna keeps its old value.
              */
-            private boolean isFindMembno(String mb){
+            private boolean isFindMembno(String membno){
               String sql="select * from membf where membno = ?";
               boolean s=false;
               try {
                   // Uses getDBConnect, while the outer lookups use getReConnect.
                   con = DBSingleton.getDBConnect();
                   PreparedStatement pstmt = con.prepareStatement(sql);
-                  pstmt.setString(1, mb);
+                  pstmt.setString(1, membno);
                   stmt = pstmt;
                   rs= pstmt.executeQuery();	
             	  if (rs.next()) {	  
@@ -353,13 +345,13 @@ public class Bsf1007 extends BaseForm051
         	       {System.out.println("|b"+sql+"|"+e1.getMessage());}
               return s;
            }
-            private boolean isFindBaptno(String mb){
+            private boolean isFindBaptno(String membno){
                  String sql="select * from baptf where membno = ?";
                  boolean s=false;
                  try {
                      con = DBSingleton.getDBConnect();
                      PreparedStatement pstmt = con.prepareStatement(sql);
-                     pstmt.setString(1, mb);
+                     pstmt.setString(1, membno);
                      stmt = pstmt;
                      rs= pstmt.executeQuery();	
                	  if (rs.next()) {	  
@@ -374,13 +366,13 @@ public class Bsf1007 extends BaseForm051
            	       {System.out.println("|b"+sql+"|"+e1.getMessage());}
                  return s;
               }
-            private boolean isFindConfno(String mb){
+            private boolean isFindConfno(String membno){
                 String sql="select * from conff where membno = ?";
                 boolean s=false;
                 try {
                     con = DBSingleton.getDBConnect();
                     PreparedStatement pstmt = con.prepareStatement(sql);
-                    pstmt.setString(1, mb);
+                    pstmt.setString(1, membno);
                     stmt = pstmt;
                     rs= pstmt.executeQuery();	
               	  if (rs.next()) {	  
@@ -403,11 +395,7 @@ public class Bsf1007 extends BaseForm051
        */
       protected boolean isValidEntry(){
           boolean valid = true; 
-          int i = 0;
           if (mAction == 1  ) {
-              String isid="";
-              String b="";
-              String s="";
               if (mscrf1.getFc("membno").getText().trim().equals(""))
                  {
                    txtaa1.append("信友代碼`.不得空白.");
@@ -423,7 +411,7 @@ public class Bsf1007 extends BaseForm051
             }
         // Mode 2 needs an existing member number, the opposite of the rule for adding.
         if (mAction == 2  ) {
-            if ( isFindMembno( mscrf1.getFc("membno").getText() )==false)
+            if ( !isFindMembno( mscrf1.getFc("membno").getText() ))
             {     valid = false;
                   txtaa1.append("信友代碼不存在");
              }
@@ -432,7 +420,7 @@ public class Bsf1007 extends BaseForm051
         return valid;
     }
       
-      private boolean isFindMembno(String mb) 
+      private boolean isFindMembno(String membno) 
       {
         // The table comes from frsName and only the value is bound; the column name is fixed.
         String sql="select * from "+frsName+"  where membno = ?";
@@ -440,7 +428,7 @@ public class Bsf1007 extends BaseForm051
         try {
         	    con = DBSingleton.getReConnect();
                 PreparedStatement pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, mb);
+                pstmt.setString(1, membno);
                 stmt = pstmt;
                 rs= pstmt.executeQuery();	
           	  if (rs.next()) {	  
@@ -451,16 +439,16 @@ public class Bsf1007 extends BaseForm051
       	       {System.out.println("|b"+sql+"|"+e1.getMessage());}
           return s;
        }
-      private boolean isFindMembno(String cmpno,String mb) 
+      private boolean isFindMembno(String colName,String membno) 
       {
-        // cmpno is pasted into the SQL text as a column name, so it must be a real membf column;
-        // only mb is bound.
-        String sql="select * from "+frsName+"  where "+cmpno +" = ?";
+        // colName is pasted into the SQL text as a column name, so it must be a real membf column;
+        // only membno is bound.
+        String sql="select * from "+frsName+"  where "+colName +" = ?";
         boolean s=false;
         try {
         	    con = DBSingleton.getReConnect();
                 PreparedStatement pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, mb);
+                pstmt.setString(1, membno);
                 stmt = pstmt;
                 rs= pstmt.executeQuery();	
           	  if (rs.next()) {	  
@@ -472,14 +460,14 @@ public class Bsf1007 extends BaseForm051
           return s;
        }
       //判斷編號是存在:
-      private String getSelectBaptno(String cmpno,String mb) 
+      private String getSelectBaptno(String colName,String membno) 
       {
-        String sql="select * from baptf where "+cmpno +" = ?";
+        String sql="select * from baptf where "+colName +" = ?";
         String spb="";
         try {
         	    con = DBSingleton.getReConnect();
                 PreparedStatement pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, mb);
+                pstmt.setString(1, membno);
                 stmt = pstmt;
                 rs= pstmt.executeQuery();	
           	  if (rs.next()) {	  
@@ -491,14 +479,14 @@ public class Bsf1007 extends BaseForm051
           return spb;
        }
     //判斷編號是存在:
-      private String getSelectConfno(String cmpno,String mb) 
+      private String getSelectConfno(String colName,String membno) 
       {
-        String sql="select * from conff where "+cmpno +" = ?";
+        String sql="select * from conff where "+colName +" = ?";
         String spc="";
         try {
         	    con = DBSingleton.getReConnect();
                 PreparedStatement pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, mb);
+                pstmt.setString(1, membno);
                 stmt = pstmt;
                 rs= pstmt.executeQuery();	
           	  if (rs.next()) {	  
@@ -510,17 +498,17 @@ public class Bsf1007 extends BaseForm051
           return spc;
        }
       /**
-       * Returns the membno of the first matching membf row, or "" when there is none; cmpno must
+       * Returns the membno of the first matching membf row, or "" when there is none; colName must
        * be a real column name.
        */
-      private String getSelectMembno(String cmpno,String mb) 
+      private String getSelectMembno(String colName,String membno) 
       {
-        String sql="select * from membf where "+cmpno +" = ?";
+        String sql="select * from membf where "+colName +" = ?";
         String spm="";
         try {
         	    con = DBSingleton.getReConnect();
                 PreparedStatement pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, mb);
+                pstmt.setString(1, membno);
                 stmt = pstmt;
                 rs= pstmt.executeQuery();	
           	  if (rs.next()) {	  
