@@ -85,9 +85,6 @@ public class Bsf1Main extends JFrame
    	 );		
           menu2.add( item2);
           bar.add(menu2 );
-        JMenu format=new JMenu("Format");
-        format.setMnemonic('r');
-        
         // create display JLabel    
         URL url = Bsf1Main.class.getResource("hp_All_Saints_07.jpg");
         // The image is loaded from the class path next to this class.

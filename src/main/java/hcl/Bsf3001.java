@@ -31,7 +31,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,7 +70,6 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
-import javax.swing.table.TableModel;
 
 import util.Cdate;
 import util.Chain1Way;
@@ -107,7 +105,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
    protected   QueryFunction1 queryCustno;
    protected   JTable m_table;
 
-   protected   StockTableData m_data;
+   protected   GoldClauseTableData m_data;
    protected   JLabel m_title;
 
 	static final int A4_WIDTH = 595;
@@ -131,12 +129,12 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
     protected   String  yyyymmddHM;
     public final String mtit ="聖經金句選取更新"+Bsf3001.this.getClass().getName();
     public ColumnData4 m_columns[] = {
-          new ColumnData4( "序", 5, 4, "" ),
-          new ColumnData4( "流水序", 5, 0 , "" ),
-          new ColumnData4( "關鍵字句", 60, 2 , "" ),
-          new ColumnData4( "聖經金句", 300, 2  , "" ),
-          new ColumnData4( "聖經章節", 10, 2  , "" ),
-          new ColumnData4( "選取", 10, 2  , "" )
+          new ColumnData4( "序", 5, JLabel.RIGHT, "" ),
+          new ColumnData4( "流水序", 5, JLabel.CENTER , "" ),
+          new ColumnData4( "關鍵字句", 60, JLabel.LEFT , "" ),
+          new ColumnData4( "聖經金句", 300, JLabel.LEFT  , "" ),
+          new ColumnData4( "聖經章節", 10, JLabel.LEFT  , "" ),
+          new ColumnData4( "選取", 10, JLabel.LEFT  , "" )
     };
 		public Bsf3001()		{
 			setTitle(mtit);
@@ -146,7 +144,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
       UIManager.put("Table.focusCellHighlightBorder", new LineBorder(Color.black, 0));
 
 
-      m_data   = new StockTableData();
+      m_data   = new GoldClauseTableData();
       m_title   = new JLabel( m_data.getTitle() );
       m_title.setFont( new Font( "細明體",Font.BOLD,10 ) );
 
@@ -170,8 +168,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 
 	        JPanel p1=new JPanel();
-
-			JPanel p2=new JPanel();
 
 			p1.add(m_ftxtss1);
 
@@ -235,12 +231,9 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 
   public void focusGained( FocusEvent e )  {
-        Object m_focusObj = e.getSource();
-
   }
 
    public void focusLost( FocusEvent newObj ){
-			Object m_focusObj = newObj.getSource();
     }
 
     protected  TableCellRenderer createDefaultRenderer() {
@@ -319,13 +312,12 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
         mItem.setMnemonic('o');
         lst = new ActionListener() {
             public void actionPerformed( ActionEvent e ) {
-	m_table.getModel();
         // Rows are walked from last to first so that deleting a row does not shift the indexes of
         // rows not yet visited.
         for (int i=m_table.getRowCount()-1; i>=0; i--) {
 	  if (m_table.isRowSelected(i)) {
 	  	System.out.println("i="+i);
-	    m_data.delStudent(i);
+	    m_data.delRow(i);
 	  }
 	}
             }
@@ -337,11 +329,10 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
         mItem.setMnemonic('r');
         lst = new ActionListener() {
             public void actionPerformed( ActionEvent e ) {
-	m_table.getModel();
-        // Going from the end lets every delStudent call hit a valid index until the list is empty.
+        // Going from the end lets every delRow call hit a valid index until the list is empty.
         for (int i=m_table.getRowCount()-1; i>=0; i--) {
 
-	    m_data.delStudent(i);
+	    m_data.delRow(i);
 
 	}
             }
@@ -368,7 +359,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 	  // A4 is 595 x 842 points. The 18-point margins on each side leave an imageable area of 559 x
 	  // 806.
-	  m_paper.setSize(595,842);
+	  m_paper.setSize(A4_WIDTH,A4_HEIGHT);
 	  m_paper.setImageableArea(18, 18, m_paper.getWidth()-36,
           m_paper.getHeight()-36);
 
@@ -470,7 +461,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 	JRadioButtonMenuItem mItem2 = new JRadioButtonMenuItem( m_columns[0].title );
           mItem2.setSelected( true );
-          TableColumn column2 = colModel2.getColumn(0);
           mItem2.addActionListener( new ColumnKeeper2(0, m_columns[0]) );
           mView2.add( mItem2 );
           m_groupb.add(mItem2);
@@ -478,7 +468,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
         for (int k = 1; k < m_data.getColumnCount(); k++ ) {
         	 mItem2 = new JRadioButtonMenuItem( m_columns[k].title );
           mItem2.setSelected( false );
-            column2 = colModel2.getColumn(k);
           mItem2.addActionListener( new ColumnKeeper2(k, m_columns[k]) );
           mView2.add( mItem2 );
           m_groupb.add(mItem2);
@@ -553,12 +542,9 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 	pg.setFont(mfont);
 
 				pg.setColor( Color.black );
-	pg.getFont();
 	y += pg.getFontMetrics().getAscent();
           y = y+20;
 
-	m_table.getFont().deriveFont(Font.BOLD);
-	FontMetrics  header_fm = pg.getFontMetrics();
        pg.setFont( m_table.getFont() );
 	FontMetrics  fm_u = pg.getFontMetrics();
 	pg.setFont(mfont);
@@ -579,7 +565,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 	y = 0;
 	pg.setFont(m_title.getFont());
 				pg.setColor( Color.black );
-	pg.getFont();
 	y += pg.getFontMetrics().getAscent();
 
 
@@ -591,7 +576,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
           y = y +20;
 
 
-	m_table.getFont().deriveFont(Font.BOLD);
 	FontMetrics  header_fm2 = pg.getFontMetrics();
 	TableColumnModel colModel = m_table.getColumnModel();
         int nColumns = colModel.getColumnCount();
@@ -604,9 +588,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 	FontMetrics  fm = pg.getFontMetrics();
       pg.setFont( new Font( "新細明體", Font.PLAIN, 9 ) );
 
-	int y1 = y;
-
-	TableModel tabMod = m_table.getModel();
 	// This selects the slice of rows for this page. For example, page index 2 at 48 rows per page
 	// covers rows 96 to 143, capped at the row count.
 	int i_min = pageIndex*numpagelines;
@@ -634,9 +615,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 	// widens it to the widest cell on this page.
 	for (int j = 0; j < nColumns; j++) {
 
-		int col2 = m_table.getColumnModel().getColumn(j).getModelIndex();
           TableColumn tCol = colModel.getColumn(j);
-          int width = tCol.getWidth();
           columnName = (String)tCol.getIdentifier();
 
 
@@ -651,7 +630,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
         	int col2 = m_table.getColumnModel().getColumn(j).getModelIndex();
 
 			// Cells are read from the model by model index, so a reordered view still prints the
-			// right data. StockData keeps a database NULL as "".
+			// right data. GoldClauseData keeps a database NULL as "".
 			Object value = m_data.getValueAt(i2,col2);
 			String content = value.toString();
 
@@ -667,7 +646,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 	for ( int k=0; k <nColumns ; k++) {
         	int col2 = m_table.getColumnModel().getColumn(k).getModelIndex();
           TableColumn tCol = colModel.getColumn(k);
-          int width = tCol.getWidth();
 
                m_width2[k] = m_width[k];
 			// Column x positions add up the widths plus a 5-point gap. m_x[0] stays at 0 from
@@ -679,7 +657,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 
 				    // right alignment
-			   if ( m_columns[col2].alignment == 4 ) {
+			   if ( m_columns[col2].alignment == JLabel.RIGHT ) {
 
 			     int n = pg.getFontMetrics(pg.getFont()).
                             stringWidth(columnName);
@@ -714,7 +692,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 
 				    // right alignment
-			   if ( m_columns[col2].alignment == 4 ) {
+			   if ( m_columns[col2].alignment == JLabel.RIGHT ) {
 
 			     int n = pg.getFontMetrics(pg.getFont()).
                             stringWidth(content);
@@ -736,9 +714,7 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
 public void saveHtml() {
 	// Nothing is written unless the user approves a file in the save dialog.
-	int h_out = JFileChooser.APPROVE_OPTION;
-
-         h_out = myFileChooser.showSaveDialog(this);
+	int h_out = myFileChooser.showSaveDialog(this);
 	if ( h_out == JFileChooser.APPROVE_OPTION ) {
 
             	mc        = new Cdate();
@@ -781,12 +757,10 @@ public void saveHtml() {
     			}
 
 				out.write("</tr>");
-			  m_table.getModel();
 
-		      int iRow     = 0;
         	  int iNumRows = m_table.getRowCount();
 
-			for (int i2 = iRow; i2 < iNumRows; i2++) {
+			for (int i2 = 0; i2 < iNumRows; i2++) {
 				out.write("<tr>" );
 				for (int j = 0; j < nColumns; j++) {
 					// Cells are taken by model index in the current view order, so the file
@@ -819,16 +793,8 @@ public void saveHtml() {
         // changed on that thread. The query also blocks the window while it runs.
         Runnable runner = new Runnable() {
             public void run() {
-	final SimpleDateFormat frm = new SimpleDateFormat( "MM/dd/yyyy" );
-                  String ds = frm.format(m_data.m_date);
-
 	setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-	int r_count=0;
 	try {
-		int kset = 0;
-                   try {
-		    kset = Integer.parseInt(m_ftxtss3.t.getText());
-		} catch (Exception ex) {  int n=0;}
 		// The four form fields are passed as LIKE patterns, in the order keyword, clause, chapter
 		// and selection.
 		m_data.retrieveData( m_ftxtss1.t.getText(),
@@ -862,23 +828,14 @@ public void saveHtml() {
 
 
     public void actionPerformed ( ActionEvent e ) {
-	  String s1 = "";
-          String  s2 = "";
-	int a = 0;
-	int b = 0;
-	int c = 0;
-	int d = 0;
-	int e51 = 0;
-	Object obj = e.getSource();
 	try {
-		if ( obj  == m_butupdate ) {
+		if ( e.getSource()  == m_butupdate ) {
 		System.out.println(">1>"+m_table.getSelectedRow());
 
 		// The update needs at least one selected row. Every selected row then gets the text from
 		// the "選取改為" field.
-		if ((d =m_table.getSelectedRow())!=-1) {
+		if (m_table.getSelectedRow()!=-1) {
 
-	TableModel tabMod = m_table.getModel();
 		  con = DBSingleton.getReConnect();
 		PreparedStatement pstmt = con.prepareStatement(
 	    "update goldclausef set goldsel = ? where idsqno = ?");
@@ -917,7 +874,7 @@ public void saveHtml() {
 
 	}
 
-  class StockData {
+  class GoldClauseData {
     public  ImageIcon ICON_UP    = new ImageIcon("ArrUp.gif");
     public  ImageIcon ICON_DOWN = new ImageIcon("ArrDown.gif");
     public  ImageIcon ICON_BLANK = new ImageIcon("blank.gif");
@@ -927,7 +884,7 @@ public void saveHtml() {
     public String  m_chapseg;
     public String  m_goldsel;
 
-    public StockData( String idsqno, String goldkeynac, String goldclause,
+    public GoldClauseData( String idsqno, String goldkeynac, String goldclause,
              String chapseg, String goldsel) {
       m_idsqno = (idsqno==null) ? "" : idsqno;
       m_goldkeynac = (goldkeynac==null) ? "" : goldkeynac;
@@ -948,7 +905,7 @@ public void saveHtml() {
   }
 
 
-    class StockTableData extends AbstractTableModel
+    class GoldClauseTableData extends AbstractTableModel
         implements TableColumnModelListener{
         public ImageIcon COLUMN_UP    = new ImageIcon("SortUp.gif");
         public ImageIcon COLUMN_DOWN = new ImageIcon("SortDown.gif");
@@ -962,7 +919,7 @@ public void saveHtml() {
         public int m_sortCol  = 0;
         public boolean m_sortAsc = true;
 
-        public StockTableData() {
+        public GoldClauseTableData() {
             m_frm        = new SimpleDateFormat( "MM/dd/yyyy" );
             m_volumeFormat      = NumberFormat.getInstance();
             m_volumeFormat.setGroupingUsed( true );
@@ -1022,10 +979,9 @@ public void saveHtml() {
        /**
         * Out-of-range positions are ignored, so stale indexes do nothing.
         */
-       public void delStudent(int pos) {
+       public void delRow(int pos) {
         if ( pos <0 || pos>= getRowCount() )
           return;
-        StockData std = (StockData)m_vector.elementAt( pos );
         m_vector.remove( pos );
         fireTableRowsDeleted( pos, pos );
       }
@@ -1034,7 +990,7 @@ public void saveHtml() {
       // Only column 5, the selection value, can be written. Writes to other columns are dropped.
       if ( col == 5 )
 
-        ((StockData)m_vector.elementAt(row)).m_goldsel = value.toString();
+        ((GoldClauseData)m_vector.elementAt(row)).m_goldsel = value.toString();
 
 
     }
@@ -1043,8 +999,7 @@ public void saveHtml() {
       // Rows outside the list return an empty string instead of throwing.
       if (nRow<0 || nRow>=getRowCount())
           return "";
-      DecimalFormat Num = new DecimalFormat("#########0.00");
-      StockData row = (StockData)m_vector.elementAt(nRow);
+      GoldClauseData row = (GoldClauseData)m_vector.elementAt(nRow);
       switch (nCol) {
         // Column 0 is the display position and is not stored with the row. Sorting on it leaves
         // the order unchanged.
@@ -1064,7 +1019,7 @@ public void saveHtml() {
 
 
     public void sortData() {
-        Collections.sort(m_vector, new StockComparator( m_sortCol, m_sortAsc ) );
+        Collections.sort(m_vector, new GoldClauseComparator( m_sortCol, m_sortAsc ) );
     }
 
     /**
@@ -1083,16 +1038,12 @@ public void saveHtml() {
 
         	PreparedStatement pstmt = null;
         try {
-		Cdate m = new Cdate();
-
 		pstmt = DBSingleton.getDBConnect().prepareStatement(QUERY0);
 
           	pstmt.setString(1, (goldkeynac.trim()));
 		 pstmt.setString(2,    (goldclause.trim()) );
 		 pstmt.setString(3,    (chapseg.trim()) );
 		 pstmt.setString(4,    (goldsel.trim()) );
-		int m_idx = 1;
-
 		ResultSet res = pstmt.executeQuery();
 
 		while( res.next() ) {
@@ -1105,7 +1056,7 @@ public void saveHtml() {
 			
 
 
-          m_vector.addElement(new StockData(
+          m_vector.addElement(new GoldClauseData(
 		a,b,c,d,e51
           ));
 
@@ -1126,48 +1077,40 @@ public void saveHtml() {
 }
 
 
-class StockComparator implements Comparator
+class GoldClauseComparator implements Comparator
 {
     protected int m_sortCol;
     protected boolean m_sortAsc;
 
-    public StockComparator( int sortCol, boolean sortAsc ) {
+    public GoldClauseComparator( int sortCol, boolean sortAsc ) {
         m_sortCol  = sortCol;
         m_sortAsc = sortAsc;
     }
 
     public int compare(Object o1, Object o2) {
-        if(!(o1 instanceof StockData) || !(o2 instanceof StockData))
+        if(!(o1 instanceof GoldClauseData) || !(o2 instanceof GoldClauseData))
           return 0;
 
-        StockData s1 = (StockData)o1;
-        StockData s2 = (StockData)o2;
+        GoldClauseData s1 = (GoldClauseData)o1;
+        GoldClauseData s2 = (GoldClauseData)o2;
         int result = 0;
-        double d1, d2;
 
         switch (m_sortCol)
         {
           case 1:
-            // Only the sign of compareTo is used. Passing it through a double and back does not
-            // change that sign.
-            d1 = s1.m_idsqno.compareTo( s2.m_idsqno );
-            result = (int)d1;
+            result = s1.m_idsqno.compareTo( s2.m_idsqno );
             break;
           case 2:
-            d1 = s1.m_goldkeynac.compareTo( s2.m_goldkeynac );
-            result = (int)d1;
+            result = s1.m_goldkeynac.compareTo( s2.m_goldkeynac );
             break;
           case 3:
-            d1 = s1.m_goldclause.compareTo( s2.m_goldclause );
-            result = (int)d1;
+            result = s1.m_goldclause.compareTo( s2.m_goldclause );
             break;
           case 4:
-            d1 = s1.m_chapseg.compareTo( s2.m_chapseg );
-            result = (int)d1;
+            result = s1.m_chapseg.compareTo( s2.m_chapseg );
             break;
           case 5:
-            d1 = s1.m_goldsel.compareTo( s2.m_goldsel );
-            result = (int)d1;
+            result = s1.m_goldsel.compareTo( s2.m_goldsel );
             break;
 
           default:
@@ -1185,8 +1128,8 @@ class StockComparator implements Comparator
      * Two comparators are equal when they share both the sort column and the direction.
      */
     public boolean equals(Object obj) {
-        if (obj instanceof StockComparator) {
-            StockComparator other=(StockComparator)obj;
+        if (obj instanceof GoldClauseComparator) {
+            GoldClauseComparator other=(GoldClauseComparator)obj;
             return (other.m_sortCol==m_sortCol) &&
 			    (other.m_sortAsc==m_sortAsc);
         }

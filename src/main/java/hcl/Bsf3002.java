@@ -31,7 +31,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,7 +71,6 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
-import javax.swing.table.TableModel;
 
 import util.Cdate;
 import util.Chain1Way;
@@ -101,7 +99,7 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
   protected Font mfont = new Font( "新細明體", Font.PLAIN, 10 );
   protected QueryFunction1 queryCustno;
   protected JTable m_table;
-  protected StockTableData m_data;
+  protected GoldClauseTableData m_data;
   protected JLabel m_title;
   
   // A4  
@@ -142,7 +140,7 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
     UIManager.put("Table.focusCellHighlightBorder", new LineBorder(Color.black,0));
   
   //表格
-  m_data = new StockTableData(); 
+  m_data = new GoldClauseTableData(); 
   m_title = new JLabel(m_data.getTitle());
   	m_title.setFont(new Font( "細明體", Font.BOLD, 10 )); 
 	JPanel p = new JPanel();
@@ -157,7 +155,6 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
    m_butupdate.addActionListener(this);
    
    JPanel p1=new JPanel();
-   JPanel p2=new JPanel();
    p1.add(m_ftxtss1);
    p1.add(m_ftxtss2);
    p1.add(m_ftxtss3);
@@ -206,20 +203,10 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
 // 透過 FocusEvent.getSource() 測試取得觸發 FocusEvent 的輸入欄 
   public void focusGained(FocusEvent evt)
   {
-    Object source = evt.getSource();
-    if ( source == field1 )
-    {
-      ;
-    }    
   }
   
   public void focusLost(FocusEvent evt)
   {
-    Object source = evt.getSource();
-    if ( source == field1 )
-    {
-    	;
-    }
   }
    /*  表头构造TableCellRenderer */
 
@@ -268,7 +255,6 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
     mItem.setMnemonic('o');
     lst = new ActionListener() {
           public void actionPerformed(ActionEvent e) {
-           TableModel  model = m_table.getModel();
 		int rowNo = m_table.getRowCount();
 		// Walking from the last row down keeps the indexes of rows not yet visited valid after
 		// each removal.
@@ -276,7 +262,7 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
 		     if (m_table.isRowSelected(i)){
 			     System.out.println("i="+i);
 			     
-			     m_data.delStudent(i); }
+			     m_data.delRow(i); }
 			
           
             
@@ -289,10 +275,9 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
       mItem.setMnemonic('r');
       lst = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          TableModel  model = m_table.getModel();
 		int rowNo = m_table.getRowCount();
 		for (int i = rowNo-1; i >= 0; i--)		     
-			     m_data.delStudent(i); 
+			     m_data.delRow(i); 
 			 
         }
       };
@@ -332,9 +317,7 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
 	          		mc  = new Cdate(); 
 	      	 		yyyymmddHM = mc.today10c();
 	            	Bsf3002.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-	            	// The 1 and 0 passed here equal PageFormat.PORTRAIT and PageFormat.LANDSCAPE,
-	            	// matching the menu labels 直印 and 橫印.
-	            	new PrintPreview(Bsf3002.this,m_title.getText()+" preview", 1,m_paper);
+	            	new PrintPreview(Bsf3002.this,m_title.getText()+" preview", PageFormat.PORTRAIT,m_paper);
 	            	Bsf3002.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	            	} }; 
 	    mItem.addActionListener(lst);
@@ -348,7 +331,7 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
 		          	mc  = new Cdate(); 
 		      	 	yyyymmddHM = mc.today10c();
 		            Bsf3002.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		            new PrintPreview(Bsf3002.this,m_title.getText()+" preview", 0,m_paper);
+		            new PrintPreview(Bsf3002.this,m_title.getText()+" preview", PageFormat.LANDSCAPE,m_paper);
 		            Bsf3002.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	            	} };    
 	    mItem.addActionListener(lst);
@@ -390,7 +373,6 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
     JRadioButtonMenuItem mItem2 = new 
     JRadioButtonMenuItem(m_columns[0].title);
     mItem2.setSelected(true);
-    TableColumn col = colModel2.getColumn(0);
    ActionListener lst2 = new ColumnKeeper2(0,m_columns[0]);
    mItem2.addActionListener(lst2);
    mQuery.add(mItem2);
@@ -400,7 +382,6 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
       JRadioButtonMenuItem mItem3 = new 
       JRadioButtonMenuItem(m_columns[k].title);
       mItem3.setSelected(false);
-      TableColumn col2 = colModel2.getColumn(k);
       ActionListener lst3 = new ColumnKeeper2(k,m_columns[k]);
       mItem3.addActionListener(lst3);
       mQuery.add(mItem3);
@@ -448,7 +429,7 @@ menuBar.add(mQuery);
 	      int wPage0 = (int)pageFormat.getImageableWidth(); 
 	      // Landscape widens the clip by half the imageable width, e.g. 806 becomes 806 + 403 =
 	      // 1209. wPage is used only for this clip.
-	      wPage = wPage0+(int)Math.round(wPage0 / 2);
+	      wPage = wPage0+Math.round(wPage0 / 2);
 	      hPage = (int)pageFormat.getImageableHeight(); 
 	      g.setClip(0,0,wPage,hPage);
      }
@@ -459,8 +440,6 @@ menuBar.add(mQuery);
 	int ascent = g.getFontMetrics().getAscent();
 	 y += ascent;
 	 y += 20;
-	 Font     myFont=m_table.getFont().deriveFont(Font.BOLD); 	
-	 FontMetrics myFontMetrics=g.getFontMetrics();
 	 g.setFont(m_table.getFont());
 	FontMetrics fontMetrics2 = g.getFontMetrics();	
 	g.setFont(mfont);
@@ -469,7 +448,7 @@ menuBar.add(mQuery);
 	// such rows fit below the first ascent plus 20 points of heading.
 	int rowHight   = (int)(fontMetrics2.getHeight()*1.1);
 	int rowHight0 = Math.max(rowHight,10);
-	int numRow=(int)((pageHeight - y)/(int)rowHight0);      	
+	int numRow=(pageHeight - y)/rowHight0;      	
 	// At least one page is reported, so an empty table still prints its title and column headings.
 	// For example, 45 rows at 40 per page gives 2 pages.
 	m_maxNumPage = Math.max((int)Math.ceil((double)(m_table.getRowCount())/numRow),1);
@@ -486,7 +465,6 @@ menuBar.add(mQuery);
 	    
 	    y += 20;
 	  
-	    Font     myFont2=m_table.getFont().deriveFont(Font.BOLD); 	
 	    FontMetrics myFontMetrics2=g.getFontMetrics();
 	    TableColumnModel colModel = m_table.getColumnModel();
 	    int nColumns = colModel.getColumnCount();
@@ -496,9 +474,7 @@ menuBar.add(mQuery);
 	    g.setFont(m_table.getFont());
 	    FontMetrics fontMetrics4 = g.getFontMetrics();	
 	    g.setFont(new Font( "新細明體", Font.PLAIN, 9 ));
-	    int ii = y;
-	    int height2 = (int)fontMetrics4.getHeight(); 
-	    TableModel  model = m_table.getModel();
+	    int height2 = fontMetrics4.getHeight(); 
 	    // Page pageIndex holds rows from pageIndex*numRow up to but not including endIndex. With
 	    // 40 rows per page, pageIndex 1 gives rows 40 to 79.
 	    int iNumRow = pageIndex * numRow;		
@@ -519,10 +495,7 @@ menuBar.add(mQuery);
 	    // Each column is as wide as its widest header or cell text on this page, measured in the
 	    // 9-point font. Column positions can therefore differ from page to page.
 	    for(int n1=0;n1<nColumns;n1++){
-	    int index = m_table.getColumnModel().getColumn(n1).getModelIndex();
-	    
 	 TableColumn aColumn = colModel.getColumn(n1);
-	    int width2 = aColumn.getWidth();
 	    columnHeader = (String)aColumn.getIdentifier();
 
 	    mColWidth[n1] = g.getFontMetrics(g.getFont()).stringWidth(columnHeader);
@@ -542,7 +515,6 @@ menuBar.add(mQuery);
 	    int index = m_table.getColumnModel().getColumn(n1).getModelIndex();
 	    
 	 TableColumn aColumn = colModel.getColumn(n1);
-	    aColumn.getWidth();
 	    int width2 = mColWidth[n1];
 	     if ((n1+1)<nColumns){
 		     // Columns sit 5 points apart: widths 12 and 30 put the first three columns at x = 0,
@@ -559,8 +531,6 @@ menuBar.add(mQuery);
 	    	  x = x3[n1]+width2-wid; }
 	    g.drawString(columnHeader,x,y);
 	     } 
-	    int numRow2=0;
-
 	  for(int m=iNumRow;m < endIndex; m++) {
 		  y += height2;
 		  for (int n1=0; n1 < nColumns; n1++) {
@@ -647,7 +617,6 @@ menuBar.add(mQuery);
 		}
 		br.write("</tr>");
 		
-		TableModel  model = m_table.getModel();
 		int iNumRow = 0;		
 		int endIndex = m_table.getRowCount();
 		for(int m=iNumRow;m < endIndex; m++) {
@@ -687,21 +656,8 @@ menuBar.add(mQuery);
     // list is replaced, not edited.
     SwingUtilities.invokeLater(new Runnable() {
 	      public void run() {
-	      				      SimpleDateFormat frm = new SimpleDateFormat("MM/dd/yyyy");
-	      
-	      	String cstring = frm.format(m_data.m_date);
-	      	              
           setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
           
-	       int x=0,x2=0;
-	        
-	      	try {
-	      		x=Integer.parseInt(m_ftxtss3.t.getText());
-	      	}
-	        catch (Exception e) {
-	        		x=0;}
-	        	
-	        
 	        try {
               m_data.retrieveData(m_ftxtss1.t.getText(),m_ftxtss2.t.getText(),m_ftxtss3.t.getText());            	 
               m_data.m_sortCol = m_k;
@@ -761,9 +717,9 @@ menuBar.add(mQuery);
 
   class ColumnKeeper implements ActionListener {	
     protected TableColumn m_column;
-    protected util.ColumnData4 m_colData;
+    protected ColumnData4 m_colData;
 
-    public ColumnKeeper(TableColumn column, util.ColumnData4 colData) {
+    public ColumnKeeper(TableColumn column, ColumnData4 colData) {
       m_column = column;
       m_colData = colData;
     }
@@ -786,9 +742,9 @@ menuBar.add(mQuery);
   class ColumnKeeper2 implements ActionListener {
   
 	  protected int m_column;
-	  protected util.ColumnData4 m_colData;
+	  protected ColumnData4 m_colData;
 	
-	  public ColumnKeeper2(int column, util.ColumnData4 colData) {
+	  public ColumnKeeper2(int column, ColumnData4 colData) {
 	    m_column = column;
 	    m_colData = colData;
 	  }
@@ -801,7 +757,6 @@ menuBar.add(mQuery);
 	public void actionPerformed(ActionEvent ex) {
 	
 	      JRadioButtonMenuItem mItem2  =(JRadioButtonMenuItem)ex.getSource();
-	      TableColumnModel colModel2 = m_table.getColumnModel();
 	      if (mItem2.isSelected())
 	        m_k=m_column; 
 	     
@@ -834,7 +789,7 @@ menuBar.add(mQuery);
 
   
    
-   class StockData 
+   class GoldClauseData 
   {
     public ImageIcon ICON_UP = new ImageIcon( "ArrUp.gif" );
     public ImageIcon ICON_DOWN = new ImageIcon( "ArrDown.gif" );
@@ -844,7 +799,7 @@ menuBar.add(mQuery);
     public String m_goldclause;
     public String m_chapseg;
     public String m_goldsel ;
-    public StockData(String idsqno,String goldkeynac,String goldclause, String chapseg, String goldsel) {
+    public GoldClauseData(String idsqno,String goldkeynac,String goldclause, String chapseg, String goldsel) {
       m_idsqno= (idsqno==null) ? "" : idsqno;                   
       m_goldkeynac  = (goldkeynac==null) ? "" : goldkeynac;             
       m_goldclause   = (goldclause==null) ? "" : goldclause;
@@ -903,9 +858,9 @@ menuBar.add(mQuery);
   }
 
   /**
-   * Table model over m_vector, which holds one StockData per retrieved record.
+   * Table model over m_vector, which holds one GoldClauseData per retrieved record.
    */
-  class StockTableData extends AbstractTableModel implements TableColumnModelListener
+  class GoldClauseTableData extends AbstractTableModel implements TableColumnModelListener
   {
     protected SimpleDateFormat m_frm;
     protected NumberFormat m_volumeFormat;
@@ -921,7 +876,7 @@ menuBar.add(mQuery);
       "select m.* from goldclausef m  where ( m.goldkeynac like ? ) and ( m.goldclause like ? )  and  (m.chapseg like ?) order by m.idsqno ";
 
 
-    public StockTableData() {
+    public GoldClauseTableData() {
       m_frm = new SimpleDateFormat("MM/dd/yyyy");
       m_volumeFormat = NumberFormat.getInstance();
       m_volumeFormat.setGroupingUsed(true);
@@ -934,7 +889,7 @@ menuBar.add(mQuery);
     public void setDefaultData() {
       
       try {
-      m_date = (Date) m_frm.parse("12/18/2004");
+      m_date = m_frm.parse("12/18/2004");
      
       } catch(ParseException e) {
          m_date = null;
@@ -966,10 +921,9 @@ menuBar.add(mQuery);
      * Indexes out of range are ignored. Only the in-memory list changes; no database row is
      * touched here.
      */
-    public void delStudent(int index) {
+    public void delRow(int index) {
       if (index < 0 || index >= getRowCount())
         return;
-      StockData std = (StockData)m_vector.elementAt(index);
       m_vector.remove(index);
       fireTableRowsDeleted(index, index);
     }
@@ -981,7 +935,7 @@ menuBar.add(mQuery);
           if(col == 5) {
             
           
-            ((StockData)m_vector.elementAt(row)).m_goldsel = value.toString(); 
+            ((GoldClauseData)m_vector.elementAt(row)).m_goldsel = value.toString(); 
            
           }
           
@@ -992,8 +946,7 @@ menuBar.add(mQuery);
       // Rows out of range read as an empty string.
       if (nRow < 0 || nRow>=getRowCount())
         return ""; 
-      DecimalFormat formatter = new DecimalFormat("#########0.00");
-      StockData row = (StockData)m_vector.elementAt(nRow);
+      GoldClauseData row = (GoldClauseData)m_vector.elementAt(nRow);
 
       switch (nCol) {
         case 0:
@@ -1020,7 +973,7 @@ menuBar.add(mQuery);
     }
 
     public void sortData() {
-     StockComparator comparator = new StockComparator(m_sortCol, m_sortAsc);
+     GoldClauseComparator comparator = new GoldClauseComparator(m_sortCol, m_sortAsc);
       Collections.sort(m_vector, comparator);
     }
     
@@ -1033,9 +986,7 @@ menuBar.add(mQuery);
       ResultSet  rs = null;    
 	   
        try {      
-	      Cdate mc  = new Cdate(); 
-	     
-        pstmt = (PreparedStatement)DBSingleton.getDBConnect().prepareStatement( QUERY0);        
+        pstmt = DBSingleton.getDBConnect().prepareStatement( QUERY0);        
 	
 	 // Each field is trimmed and bound as a LIKE pattern as typed, so wildcards such as % must be
 	 // in the field. An empty field matches only empty column values.
@@ -1043,8 +994,7 @@ menuBar.add(mQuery);
 	 pstmt.setString(2,     clause.trim()); 
 	 pstmt.setString(3,     chapter.trim()); 
      
-	int iCount2=1;
-	rs = (ResultSet)pstmt.executeQuery();
+	rs = pstmt.executeQuery();
 	while (rs.next())
 	{   
    
@@ -1057,7 +1007,7 @@ menuBar.add(mQuery);
           
       
          // Rows keep the query's idsqno order; the current sort is not reapplied here.
-         m_vector.addElement(new StockData(idsqno2,goldkeynac2,goldclause2,chapseg,goldsel));
+         m_vector.addElement(new GoldClauseData(idsqno2,goldkeynac2,goldclause2,chapseg,goldsel));
 	   
 	}
        
@@ -1092,21 +1042,21 @@ menuBar.add(mQuery);
     public void columnSelectionChanged(ListSelectionEvent e) {}
   }
  
-   class StockComparator implements Comparator
+   class GoldClauseComparator implements Comparator
   {
     protected int m_sortCol;
     protected boolean m_sortAsc;
 
-    public StockComparator(int sortCol, boolean sortAsc) {
+    public GoldClauseComparator(int sortCol, boolean sortAsc) {
       m_sortCol = sortCol;
       m_sortAsc = sortAsc;
     }
 
     public int compare(Object o1, Object o2) {
-      if(!(o1 instanceof StockData) || !(o2 instanceof StockData))
+      if(!(o1 instanceof GoldClauseData) || !(o2 instanceof GoldClauseData))
         return 0;
-      StockData s1 = (StockData)o1;
-      StockData s2 = (StockData)o2;
+      GoldClauseData s1 = (GoldClauseData)o1;
+      GoldClauseData s2 = (GoldClauseData)o2;
       int result = 0;
       // Column 0 (the row number) and -1 match no case, so all rows compare equal.
       // Collections.sort is stable, so the current order is kept. Since m_sortCol starts at 0,
@@ -1132,8 +1082,8 @@ menuBar.add(mQuery);
     }
 
     public boolean equals(Object obj) {
-      if (obj instanceof StockComparator) {
-        StockComparator compObj = (StockComparator)obj;
+      if (obj instanceof GoldClauseComparator) {
+        GoldClauseComparator compObj = (GoldClauseComparator)obj;
         return (compObj.m_sortCol==m_sortCol) && 
           (compObj.m_sortAsc==m_sortAsc);
       }
@@ -1142,20 +1092,17 @@ menuBar.add(mQuery);
   } 
   
 public void actionPerformed(ActionEvent event){
-int rowCount=0,colCount=0,N3rowCount=0,S3=0,colCount2=0;
-    String sss="",ss2=""; 
-        String ss3 = "";
+    String chapseg="";
+        String newValue = "";
     
-    Object obj = event.getSource();
    try{
-    if (obj == m_butupdate){
+    if (event.getSource() == m_butupdate){
             System.out.println(">1>"+m_table.getSelectedRow());
 	    // With no row selected nothing is written and no connection is opened.
 	    if (m_table.getSelectedRow()==-1){ return;
 	    }  
 	    else {
 	     int i ;
-	     TableModel  model = m_table.getModel();
 	     con= DBSingleton.getReConnect();
 	     PreparedStatement updateStmt = con.prepareStatement("update goldclausef set chapsegp = ? where idsqno = ?");
 	   int rowNo = m_table.getRowCount();
@@ -1163,36 +1110,29 @@ int rowCount=0,colCount=0,N3rowCount=0,S3=0,colCount2=0;
            for (i = rowNo-1; i >= 0; i--)
 		     if (m_table.isRowSelected(i)){
 			     System.out.println("i="+i);
-			               ss2 = ((String)m_data.getValueAt(i, 4)).trim();
-			               ss3= m_ftxtss6.t.getText().trim();
-    			      String ss21 = "";
+			               chapseg = ((String)m_data.getValueAt(i, 4)).trim();
+			               newValue= m_ftxtss6.t.getText().trim();
 			      String patternStr = "[-()]";			    
 				    Pattern pattern = Pattern.compile(patternStr);
-					  
-				   
-				    String[] temp =null;
-				     ss21 = ss2;
-				     temp = null;
-				       
 		
 				     // A value typed in 選取改為 is written as it is. With the field empty, splitting
 				     // on '-', '(' or ')' keeps the text before the first of them, e.g. "5-12" gives
 				     // "5" and "3(2)" gives "3"; a value starting with one of these characters gives
 				     // an empty first piece, so an empty string is written.
-				     temp = pattern.split(ss21);
-				  if (ss3.equals("") && temp[0]!=null)
-				     ss3=temp[0];
+				     String[] temp = pattern.split(chapseg);
+				  if (newValue.equals("") && temp[0]!=null)
+				     newValue=temp[0];
 				     
 				     else
-				     System.out.println("iXX="+ss3);
+				     System.out.println("iXX="+newValue);
 			               
-			          String ss211 = ((String)m_data.getValueAt(i,1)).trim();
-				      // StockTableData.setValueAt only changes m_goldsel, model column 5. The
+			          String idsqno = ((String)m_data.getValueAt(i,1)).trim();
+				      // GoldClauseTableData.setValueAt only changes m_goldsel, model column 5. The
 				      // database row is then matched by the sequence number in model column 1.
-				      m_data.setValueAt(ss3.trim(), i, 5);
-				      System.out.println("i="+ss3);
-				      updateStmt.setString(1, ss3);
-				      updateStmt.setString(2, ss211);
+				      m_data.setValueAt(newValue.trim(), i, 5);
+				      System.out.println("i="+newValue);
+				      updateStmt.setString(1, newValue);
+				      updateStmt.setString(2, idsqno);
 				      updateStmt.executeUpdate(); }
           // One event covers all rows, since any number of selected rows may have changed.
           m_data.fireTableRowsUpdated(0, m_table.getRowCount());

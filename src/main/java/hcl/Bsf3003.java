@@ -31,7 +31,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,7 +71,6 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
-import javax.swing.table.TableModel;
 
 import util.Cdate;
 import util.Chain1Way;
@@ -105,7 +103,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
    protected Font mfont = new Font("新細明體", Font.PLAIN, 10);                                
    protected QueryFunction1 queryCustno;                                
    protected JTable m_table;
-   protected StockTableData m_data;
+   protected GoldClauseTableData m_data;
    protected JLabel m_title;
 
    static final int A4_WIDTH = 595;
@@ -119,7 +117,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
 
    protected int m_maxNumPage=1;
    protected int m_k=0; 
-   protected Paper m_paper;; 
+   protected Paper m_paper; 
    protected Cdate mc ;
    protected ResultSet rs;
    protected Statement stmt;
@@ -145,7 +143,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
       setTitle(mtit);
       UIManager.put("Table.focusCellHighlightBorder", new LineBorder( Color.black, 0));
 
-      m_data = new StockTableData();
+      m_data = new GoldClauseTableData();
 
       m_title = new JLabel(m_data.getTitle());
       m_title.setFont(new Font("細明體", Font.BOLD, 10));
@@ -160,7 +158,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
       m_butupdate =new JButton("更新");
       m_butupdate.addActionListener(this);
       JPanel p1 =new JPanel();
-      new JPanel();
        p1.add( m_ftxtss1  );
        p1.add( m_ftxtss2  );
        p1.add( m_ftxtss3  );
@@ -211,17 +208,10 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
    
     public void focusGained(FocusEvent e)
  {
-   Object  zz=e.getSource(); 
- 
  }
 
  public void focusLost(FocusEvent e)
  {
-  
-   
-   Object  zz=e.getSource(); 
-  
-
  }
    
 
@@ -266,16 +256,13 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
             mDel.setMnemonic('o');
             ActionListener lstDel = new ActionListener() {
                   public void actionPerformed(ActionEvent e) {
-                   int  rcc;
-                   
-                    TableModel strModel=m_table.getModel() ; 
-                    rcc = m_table.getRowCount()-1;
+                    int rcc = m_table.getRowCount()-1;
                     // Rows are deleted from the bottom upward so removing a row does not shift the
                     // indexes of selected rows still to be visited.
                     for(int i = rcc;i>=0;i--){
 	                 if(m_table.isRowSelected( i)){
 	                 	 System.out.println("i=" + i);
-	                 	 m_data.delStudent(i);
+	                 	 m_data.delRow(i);
 	                    
 	                    } 
                     }
@@ -288,11 +275,10 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
          mDelAll.setMnemonic('r');
             ActionListener lstDelAll = new ActionListener() {
                   public void actionPerformed(ActionEvent e) {
-                    TableModel strModel=m_table.getModel() ; 
                     int rcc = m_table.getRowCount()-1;
                     // Deletes from the end so each index is still valid when it is reached.
                     for(int i = rcc;i>=0;i--){
-                  	 m_data.delStudent(i);
+                  	 m_data.delRow(i);
                     }
                  }
          };
@@ -400,8 +386,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
       JRadioButtonMenuItem  mColumn = new JRadioButtonMenuItem(m_columns[0].title);
       
       mColumn.setSelected(true);
-      TableColumn column = colModel1.getColumn(0);
-      
       ActionListener lstSelCol = new ColumnKeeper2(0, m_columns[0]);
       mColumn.addActionListener(lstSelCol);
       mSel.add(mColumn);
@@ -413,7 +397,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
       {
           JRadioButtonMenuItem mColumn1 =  new JRadioButtonMenuItem(m_columns[k].title);
           mColumn1.setSelected(false);
-          column = colModel1.getColumn(k);
           lstSelCol = new ColumnKeeper2(k, m_columns[k]);
           mColumn1.addActionListener(lstSelCol);
           mSel.add(mColumn1);
@@ -453,7 +436,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
     pg.translate((int) pf.getImageableX(), (int) pf.getImageableY());
     
     int clipx = 0;
-    int clipy = 0;
     int clipHeight ;
     if (pf.getOrientation() == PageFormat.PORTRAIT) {
       clipx = (int) pf.getImageableWidth();
@@ -471,24 +453,20 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
     // Measure the header to find how many lines fit on a page
     pg.setFont(mfont);
     pg.setColor(Color.black);
-    Font hf = pg.getFont();
     int headerHeightPrint = pg.getFontMetrics().getAscent();
     y += headerHeightPrint;
    
      y += 20;
   
     //PrepareTableData
-    Font tableFont = m_table.getFont().deriveFont(Font.BOLD);
-    FontMetrics tfm = pg.getFontMetrics();
     Font bodyFont = m_table.getFont();
     pg.setFont(bodyFont);
-    tfm = pg.getFontMetrics();
+    FontMetrics tfm = pg.getFontMetrics();
     // The body font is set only long enough to take its metrics; the smaller header font is
     // restored before anything is drawn.
     pg.setFont(mfont);
     int headerHeight = (int) (tfm.getHeight() * 1.1);
     headerHeight = Math.max(headerHeight, 10);
-    byte endOfTable = 0;
     int rowCount = m_table.getRowCount();
     // Rows per page is the printable height left after the header band, divided by the row height;
     // with a 10-point floor on row height the divisor is never zero, but a clip shorter than the
@@ -506,17 +484,15 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
       
     // Layout restarts from the top here; the first pass above only measured heights to work out
     // lines per page.
-    y =00;
+    y = 0;
     pg.setFont(m_title.getFont());
     pg.setColor(Color.black);
-    hf = pg.getFont();
     headerHeightPrint = pg.getFontMetrics().getAscent();
     y += headerHeightPrint;
     pg.drawString(m_title.getText(), 0, y);
       
     y += 20;
       
-    tableFont = m_table.getFont().deriveFont(Font.BOLD);
     tfm = pg.getFontMetrics();
       
     TableColumnModel colModel = m_table.getColumnModel();
@@ -529,18 +505,15 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
     tfm = pg.getFontMetrics();
     bodyFont = new Font("新細明體", Font.PLAIN, 9);
     pg.setFont(bodyFont);
-      int rowy1 = y;
-    headerHeight = (int) (tfm.getHeight() );
+    headerHeight = tfm.getHeight();
     
     String cellText = "";
     int nCol ;
   
-    TableModel data =  m_table.getModel();
-    int lastRow =rowCount;
     // Rows on this page run from startRow up to but not including lastRow. Example: page index 2
     // at 20 lines per page covers rows 40 to 59, fewer if the table ends sooner.
-    int startRow=(int)pageIndex*numLinePerPage;
-    lastRow = Math.min(rowCount, startRow+numLinePerPage);
+    int startRow=pageIndex*numLinePerPage;
+    int lastRow = Math.min(rowCount, startRow+numLinePerPage);
     pg.drawString("印表日期:"+yyyymmddHM, 0, y);
     pg.drawString("-:"+(pageIndex+1), 140, y);
     pg.drawString("鍵字:"+m_ftxtss1.t.getText(), 160, y);
@@ -556,7 +529,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
      for(int h = 0; h < nColumns; h++) {
       nCol = m_table.getColumnModel().getColumn(h).getModelIndex();
       TableColumn tablecolumn = colModel.getColumn(h);
-      int nW = tablecolumn.getWidth();
       String headerText = (String)tablecolumn.getIdentifier();
       maxWH[h] = pg.getFontMetrics(pg.getFont()).stringWidth(headerText );
       }
@@ -568,7 +540,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
     		 // Cells are looked up by model index, so printing follows the on-screen column order
     		 // after the user drags or hides columns.
     		 cellText = m_data.getValueAt(row, nCol2).toString();
-    		 maxwidth = (int)pg.getFontMetrics(pg.getFont()).stringWidth(cellText );
+    		 maxwidth = pg.getFontMetrics(pg.getFont()).stringWidth(cellText );
     		 if(maxwidth>maxWH[col]) 	maxWH[col] =maxwidth;
     	 } 
       } 
@@ -576,7 +548,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
     for(int h = 0; h < nColumns; h++) {
       nCol = m_table.getColumnModel().getColumn(h).getModelIndex();
       TableColumn tablecolumn = colModel.getColumn(h);
-      int nW = tablecolumn.getWidth();
        // Each column starts 5 points past the widest text of the one before. Example: x[0] = 0 and
        // a widest first-column text of 30 put column 1 at 35.
        if(h+1<nColumns)  x[h+1]= x[h]+maxWH[h]+5;
@@ -589,7 +560,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
 		// entry differ once columns are moved.
 		ColumnData4 colData = m_columns[nCol];
         if (colData.alignment == JLabel.RIGHT) {
-        	WW = (int) pg.getFontMetrics(pg.getFont()).stringWidth(headerText);
+        	WW = pg.getFontMetrics(pg.getFont()).stringWidth(headerText);
         	int W3 = maxWH[h];
             // Right-aligned text is pushed so its right edge sits on the column's widest text.
             // Example: column width 40 and text width 12 draw at x[h] + 28.
@@ -600,9 +571,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
      
      }
     
- int rowinpg=0;
  for (int row = startRow; row < lastRow; row++) {
-   rowinpg++;
    y += headerHeight;
    
     for (int col = 0; col < nColumns; col++) {
@@ -620,8 +589,7 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
        int x2 = x[col];
         ColumnData4 colData = m_columns[nCol2];
      	  if (colData.alignment == JLabel.RIGHT) {
-     		 int WW =0;
-     		 WW = (int) pg.getFontMetrics(pg.getFont()).stringWidth(cellText );
+     		 int WW = pg.getFontMetrics(pg.getFont()).stringWidth(cellText );
      		 int W3= maxWH[col];
              x2 = x[col] + W3 -WW;
           }
@@ -684,15 +652,12 @@ public void saveHtml() {
            outfile.write("<td>"+headerText+"</td>");
          }
          outfile.write("</tr>");
-        int nCol , nCol2;
+        int nCol2;
         String cellText = "";
        
       
-       TableModel data =  m_table.getModel();
-       int lastRow =0;
-       int startRow=0;
-       lastRow = m_table.getRowCount();
-       for (int row = startRow; row < lastRow; row++) {
+       int lastRow = m_table.getRowCount();
+       for (int row = 0; row < lastRow; row++) {
           outfile.write("<tr>");
           for (int col = 0; col < nColumns; col++) {
             nCol2 = m_table.getColumnModel().getColumn(col).getModelIndex();
@@ -726,21 +691,10 @@ public void saveHtml() {
          public void run()
          {
             // Runs later on the event thread so the wait cursor is shown before the query blocks.
-            final SimpleDateFormat frm  = new SimpleDateFormat("MM/dd/yyyy");
-            String dateText = frm.format(m_data.m_date);
-
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-            int year = 0;
             try
             {
-               try{
-                 int n=Integer.parseInt(m_ftxtss3.t.getText());
-                 
-               }
-               catch(Exception  e2){ 
-                  
-               }
                // The three fields are passed straight in as LIKE patterns, so the user supplies
                // any wildcards; an empty field becomes an empty pattern.
                m_data.retrieveData(m_ftxtss1.t.getText(),m_ftxtss2.t.getText(),m_ftxtss3.t.getText()); 
@@ -773,30 +727,18 @@ public void saveHtml() {
    
 	public void actionPerformed(ActionEvent e){
 		
-		 int selectrow;								 
-		 Chain1Way  chainF;
-    int start;	
-		int end=0,begin;	
-		
-		String syscd="";
-		String custno="";
-		String file1="";
-		String idnoc="";
 		try{
-		Object source1=e.getSource();
-		 if (source1.equals(m_butupdate) ){
+		 if (e.getSource().equals(m_butupdate) ){
 			   
 		 	   System.out.println(">1>"+m_table.getSelectedRow());
 		 	   
 	        // Does nothing unless at least one row is selected.
-	        if((selectrow=m_table.getSelectedRow())!=-1){ 
-		          TableModel strModel=m_table.getModel() ; 
-		          
+	        if(m_table.getSelectedRow()!=-1){ 
 		          con=DBSingleton.getReConnect();
               PreparedStatement updStmt =con.prepareStatement("update goldclausef set chapseg = ? where idsqno = ?");
 		          int rcc = m_table.getRowCount()-1;
-		          String keyseqA="";
-		          String okc;
+		          String idsqno="";
+		          String newValue;
 		          String updText="";
 		          // Every selected row is written. The value typed in 選取改為, or with the field empty
 		          // the chapter text with "-" turned into ":", is copied into the selection column and
@@ -805,14 +747,14 @@ public void saveHtml() {
 		    	      if(m_table.isRowSelected( i)){
 		    	    	  System.out.println("i=" + i);
 		    	    	  updText =((String) m_data.getValueAt(i,4)).trim(); 
-		    	    	  okc=m_ftxtss6.t.getText().trim();
+		    	    	  newValue=m_ftxtss6.t.getText().trim();
 		    	    	  updText=updText.replace("-",":");
-		    	    	  if (!okc.equals("")) updText=okc;
-		    	    	  keyseqA =((String) m_data.getValueAt(i,1)).trim(); 
-		    	    	  m_data.setValueAt((String) updText.trim(),i,5);
+		    	    	  if (!newValue.equals("")) updText=newValue;
+		    	    	  idsqno =((String) m_data.getValueAt(i,1)).trim(); 
+		    	    	  m_data.setValueAt(updText.trim(),i,5);
 		    	    	  System.out.println("i=" + updText);
 		    	    	  updStmt.setString(1, updText);
-		    	    	  updStmt.setString(2, keyseqA);
+		    	    	  updStmt.setString(2, idsqno);
                   updStmt.executeUpdate(); 
 		    		    }
 		          }
@@ -907,7 +849,6 @@ public void saveHtml() {
       public void actionPerformed(ActionEvent e)
       {
          JRadioButtonMenuItem mColumn = (JRadioButtonMenuItem)e.getSource();
-         TableColumnModel colModel = m_table.getColumnModel();
          // Only the newly selected radio item records its model column index into m_k, which
          // 讀取資料 sorts by.
          if (mColumn.isSelected()){
@@ -978,7 +919,7 @@ public void saveHtml() {
       }
    }
 
-   class StockData {
+   class GoldClauseData {
       public ImageIcon ICON_UP =  new ImageIcon("ArrUp.gif")   ;
       public ImageIcon ICON_DOWN = new ImageIcon("ArrDown.gif");
       public ImageIcon ICON_BLANK = new ImageIcon("blank.gif");   
@@ -988,7 +929,7 @@ public void saveHtml() {
       public String    m_chapseg;
       public String    m_goldsel;
         
-      public StockData(String idsqno, String goldkeynac, String goldclause, String chapseg, String goldsel){
+      public GoldClauseData(String idsqno, String goldkeynac, String goldclause, String chapseg, String goldsel){
          m_idsqno = (idsqno==null) ? "" : idsqno;
          m_goldkeynac = (goldkeynac==null) ? "" : goldkeynac;
          m_goldclause = (goldclause==null) ? "" : goldclause;
@@ -1003,7 +944,7 @@ public void saveHtml() {
       }
    }
 
-   class StockTableData extends AbstractTableModel
+   class GoldClauseTableData extends AbstractTableModel
                         implements TableColumnModelListener {
       public ImageIcon COLUMN_UP   = new ImageIcon("SortUp.gif");
       public ImageIcon COLUMN_DOWN = new ImageIcon("SortDown.gif");
@@ -1025,7 +966,7 @@ public void saveHtml() {
       static final String QUERY0 = "select m.* from goldclausef m  where ( m.goldkeynac like ? ) and ( m.goldclause like ? )  and  (m.chapseg like ?) order by m.idsqno ";
      
    
-      public StockTableData(){
+      public GoldClauseTableData(){
          m_frm = new SimpleDateFormat("MM/dd/yyyy");
          m_volumeFormat = NumberFormat.getInstance();
          m_volumeFormat.setGroupingUsed(true);
@@ -1066,11 +1007,9 @@ public void saveHtml() {
       public boolean isCellEditable(int nRow, int nCol) {
          return false;
       }
-      public void delStudent(int i) {
+      public void delRow(int i) {
         // Indexes out of range are ignored, so repeated deletes of rows already gone do nothing.
         if(i<0|| i >=getRowCount()) return;
-        StockData st = (StockData)m_vector.elementAt(i);
-	     
         m_vector.remove(i);
         fireTableRowsDeleted(i, i);		
       }
@@ -1080,7 +1019,7 @@ public void saveHtml() {
          // Only the selection column (model index 5) can be written; writes to other columns are
          // dropped.
          if ((col==5) ) {
-           StockData data = (StockData)m_vector.elementAt(row);
+           GoldClauseData data = (GoldClauseData)m_vector.elementAt(row);
            data.m_goldsel = objValue.toString();
           
          }
@@ -1088,12 +1027,11 @@ public void saveHtml() {
       }
       
       public Object getValueAt(int nRow, int nCol) {
-         // Rows out of range return an empty string instead of throwing; StockData keeps a database
+         // Rows out of range return an empty string instead of throwing; GoldClauseData keeps a database
          // NULL as "", so renderers and printing never see null here.
          if (nRow < 0 || nRow>=getRowCount())
             return "";
-         DecimalFormat Dformat = new DecimalFormat("#########0.00");
-         StockData row = (StockData)m_vector.elementAt(nRow);
+         GoldClauseData row = (GoldClauseData)m_vector.elementAt(nRow);
          switch(nCol) {
             // The sequence column is the display position plus one, not a stored value, so it
             // always reads 1..n in the current order.
@@ -1113,7 +1051,7 @@ public void saveHtml() {
       }
 
       public void sortData(){
-         Collections.sort(m_vector, new StockComparator(m_sortCol,m_sortAsc));
+         Collections.sort(m_vector, new GoldClauseComparator(m_sortCol,m_sortAsc));
       }
 
 
@@ -1125,16 +1063,11 @@ public void saveHtml() {
      m_vector = new Vector();
      
      try {
-         Cdate mdate = new Cdate();
     	 pstmt = DBSingleton.getDBConnect().prepareStatement(QUERY0);
        
         pstmt.setString(1,inGoldKey.trim());
         pstmt.setString(2,inGoldClause.trim());
         pstmt.setString(3,inChapseg.trim());
-        int j=0;
-        
-         j++;
-       
         ResultSet rs = pstmt.executeQuery();
 	     while (rs.next ()) {
 		    
@@ -1144,7 +1077,7 @@ public void saveHtml() {
 		    String chapseg=rs.getString("chapseg");
 		    String goldsel=rs.getString("goldsel");
 	
-         m_vector.addElement(new StockData(   idsqno, goldkeynac, goldclause, chapseg, goldsel));     
+         m_vector.addElement(new GoldClauseData(   idsqno, goldkeynac, goldclause, chapseg, goldsel));     
 	   }
 
        } catch (Exception ex) {
@@ -1180,26 +1113,25 @@ public void saveHtml() {
       public void columnSelectionChanged(ListSelectionEvent e) {}
    }
 
-   class StockComparator implements Comparator   {
+   class GoldClauseComparator implements Comparator   {
       protected int     m_sortCol;
       protected boolean m_sortAsc;
 
-      public StockComparator(int sortCol, boolean sortAsc){
+      public GoldClauseComparator(int sortCol, boolean sortAsc){
          m_sortCol = sortCol;
          m_sortAsc = sortAsc;
       }
       /**
-       * Non-StockData objects compare equal. Column 0 and any unknown column give 0, so sorting on
+       * Non-GoldClauseData objects compare equal. Column 0 and any unknown column give 0, so sorting on
        * them keeps the current order, since Collections.sort is stable.
        */
       public int compare(Object o1, Object o2)     {
-        if (!(o1 instanceof StockData) || !(o2 instanceof StockData))
+        if (!(o1 instanceof GoldClauseData) || !(o2 instanceof GoldClauseData))
             return 0;
-         StockData s1 = (StockData)o1;
-         StockData s2 = (StockData)o2;
+         GoldClauseData s1 = (GoldClauseData)o1;
+         GoldClauseData s2 = (GoldClauseData)o2;
           
          int result = 0;
-         double d1, d2;
          switch (m_sortCol){
             case 1: result = s1.m_idsqno.compareTo(s2.m_idsqno);
                   break;
@@ -1222,8 +1154,8 @@ public void saveHtml() {
       }
 
       public boolean equals(Object obj) {
-         if (obj instanceof StockComparator)  {
-            StockComparator compObj = (StockComparator)obj;
+         if (obj instanceof GoldClauseComparator)  {
+            GoldClauseComparator compObj = (GoldClauseComparator)obj;
             return (compObj.m_sortCol==m_sortCol) &&
                (compObj.m_sortAsc==m_sortAsc);
          }
