@@ -61,8 +61,6 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
-import javax.swing.text.SimpleAttributeSet;
-import javax.swing.text.StyleConstants;
 
 public class Bsf9002 extends JFrame implements ActionListener {
 	static final String AboutMsg = "";
@@ -86,7 +84,7 @@ public class Bsf9002 extends JFrame implements ActionListener {
 	JTextPane text, text2, text41;
 	GridLayout cardLayout1;
 	JPanel textPanel2, p1, p2, p4, p5, p8, p41, p411, p10, p11, p12, p111;
-	JButton cmdbutton, cmdbutton2, cmdclear, cmdbutton41, cmdclear41, ButSelec, ButSele1, ButSele2, ButSele3, ButSele4,
+	JButton cmdbutton, cmdbutton2, cmdupdate, cmdbutton41, cmdclear41, ButSelec, ButSele1, ButSele2, ButSele3, ButSele4,
 			ButSele51, ButSele52, ButSele6, ButSele7, ButSele8, ButSele9;
 	JCheckBox ChkSet1;
 	JScrollPane scroll2, scroll3, scroll41;
@@ -147,8 +145,8 @@ public class Bsf9002 extends JFrame implements ActionListener {
 		p1.add(sp, BorderLayout.CENTER);
 
 		p111 = new JPanel();
-		cmdclear = new JButton("更新");
-		p111.add(cmdclear);
+		cmdupdate = new JButton("更新");
+		p111.add(cmdupdate);
 
 		cmdbutton = new JButton("查詢");
 		p111.add(cmdbutton);
@@ -160,7 +158,7 @@ public class Bsf9002 extends JFrame implements ActionListener {
 
 		cmdbutton.addActionListener(this);
 		cmdbutton2.addActionListener(this);
-		cmdclear.addActionListener(this);
+		cmdupdate.addActionListener(this);
 
 		p2 = new JPanel();
 
@@ -341,7 +339,7 @@ public class Bsf9002 extends JFrame implements ActionListener {
 			if (txtaa1.getText().trim().equals("")) {
 				JOptionPane.showMessageDialog(this, "搜尋文字不可空白");
 			} else {
-				getTable();
+				runQuery();
 
 				// Each run appends the text to the combo even if an identical entry exists, so
 				// repeated queries create duplicates.
@@ -370,12 +368,12 @@ public class Bsf9002 extends JFrame implements ActionListener {
 				System.out.println("i1=" + i + "=>" + mode2.getColumn(i).getPreferredWidth());
 			}
 
-		} else if (e.getSource() == cmdclear) {
+		} else if (e.getSource() == cmdupdate) {
 
 			if (txtaa1.getText().trim().equals("")) {
 				JOptionPane.showMessageDialog(this, "搜尋文字不可空白");
 			} else {
-				getTable2();
+				runUpdate();
 				combo.addItem(txtaa1.getText());
 				combo.updateUI();
 			}
@@ -418,7 +416,7 @@ public class Bsf9002 extends JFrame implements ActionListener {
 		}
 	}
 
-	private void getTable2() {
+	private void runUpdate() {
 
 		try {
 
@@ -455,7 +453,7 @@ public class Bsf9002 extends JFrame implements ActionListener {
 
 	}
 
-	private void getTable() {
+	private void runQuery() {
 		try {
 			String sql = txtaa1.getText();
 
@@ -514,7 +512,6 @@ public class Bsf9002 extends JFrame implements ActionListener {
 				}
 				out.write("</tr>");
 
-				table.getModel();
 				for (int i = 0, n = table.getRowCount(); i < n; i++) {
 					out.write("<tr>");
 					for (int j = 0; j < count; j++) {
@@ -587,17 +584,9 @@ public class Bsf9002 extends JFrame implements ActionListener {
 
 		private Vector getNextRow(ResultSet rs, ResultSetMetaData md) throws SQLException {
 			Vector<Object> currentRow = new Vector<Object>();
-			// attrset is built on every row with the shared msize font size but is never attached
-			// to any cell value.
-			SimpleAttributeSet attrset = new SimpleAttributeSet();
-			StyleConstants.setForeground(attrset, java.awt.Color.black); // 顏色
-			StyleConstants.setBold(attrset, true); // 是否粗體
-			StyleConstants.setFontSize(attrset, msize);// 字體大小
-
 			// Columns of types not listed in the switch are read as text.
 			for (int i = 1; i <= md.getColumnCount(); i++) {
-				int mtype = 0;
-				mtype = md.getColumnType(i);
+				int mtype = md.getColumnType(i);
 				switch (mtype) {
 				case java.sql.Types.VARCHAR:
 				case java.sql.Types.CHAR:
@@ -696,10 +685,10 @@ public class Bsf9002 extends JFrame implements ActionListener {
 				int y = g.getFontMetrics().getHeight();
 				// Each column gets a fixed width equal to fourteen "w" characters in the current
 				// font; longer values overlap the next column.
-				int siz = 1 * g.getFontMetrics().stringWidth("wwwwwwwwwwwwww");
+				int siz = g.getFontMetrics().stringWidth("wwwwwwwwwwwwww");
 
 				for (int i = 0; i < tables.size(); i++) {
-					String[] strs = (String[]) ((String[]) tables.elementAt(i));
+					String[] strs = (String[]) tables.elementAt(i);
 					for (int j = 0; j < strs.length; j++) {
 						g.drawString(strs[j], x, y);
 						x += siz;

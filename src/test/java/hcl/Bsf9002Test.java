@@ -66,7 +66,7 @@ public class Bsf9002Test {
 	@Test
 	public void updateRunsTheStatementsAndShowsTheCount() throws Exception {
 		f.txtaa1.setText("update goldkeyf set goldkeyna = 'x';\n");
-		GoldTest.click(f.cmdclear);
+		GoldTest.click(f.cmdupdate);
 		assertEquals("共2筆", f.txtaa3.getText());
 		assertEquals("2", GoldTest.one("select count(*) from goldkeyf where goldkeyna = 'x'"));
 		GoldTest.sql("update goldkeyf set goldkeyna = 'Love' where goldkeyno = 'K1'");
