@@ -39,14 +39,12 @@ public class BuildMySql  implements BuildCodeSql
 	{
 	  Ffield ff;
 	  Iterator it_ff ;
-	  Iterator it_ob;
 	  String sele_sql;
 	  boolean rst;
 	  
 	  // Every condition field joins with "and" under one "where". With no condition fields, the
 	  // statement selects the whole table.
 	  it_ff=frs.getCond().iterator();
-	  it_ob=frs.getOrderBy().iterator();
 
 	  // The order-by list is not applied here, so the row order is whatever the database returns.
 	  sele_sql="select * from "+frs.getFrsName();
@@ -809,9 +807,7 @@ String dateText = rs.getString(ff.getFieldNa());
 public void moveBlankToScreen(ResultSet rs, FRecordSet frs)
 {
 	Iterator it_dt;
-	double db_tmp;
 	Ffield ff;
-	db_tmp=0.0D;
 
 	try
 	{

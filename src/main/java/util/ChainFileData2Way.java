@@ -286,23 +286,22 @@ public  class ChainFileData2Way implements ActionListener,ItemListener,FocusList
     }
 
      public boolean exeChainFileData() {
-        boolean stus=true;
         System.out.println("=0=>"+f1);
         if (f1 != null) {
            System.out.println("=01=>"+f1);
-           stus=isChainFileData(rs,f1);
+           isChainFileData(rs,f1);
         }
         if (f2 != null) {
-           stus=isChainFileData(rs,f2);
+           isChainFileData(rs,f2);
         }
         if (f3 != null) {
-           stus=isChainFileData(rs,f3);
+           isChainFileData(rs,f3);
         }
         if (f4 != null) {
-           stus=isChainFileData(rs,f4);
+           isChainFileData(rs,f4);
         }
         if (f5 != null) {
-           stus=isChainFileData(rs,f5);
+           isChainFileData(rs,f5);
         }
 
         return true;
