@@ -251,7 +251,7 @@ public class Bsf1003 extends BaseForm051 implements MouseListener{
     public void actionPerformed(ActionEvent ae){
 	// Declaring FileCheck only creates the object; none of its lookups is called here, so buttons
 	// do nothing in this form.
-	FileCheck fc = new FileCheck();  //會員檔是否存在
+	new FileCheck();  //會員檔是否存在
     }
 	/**
 	 * Each lookup keeps the matching row's name or number in a field when it finds one, and

@@ -287,7 +287,7 @@ double a3=0,a4=0,a5=0;
 	}
 	}
 	public void actionPerformed(ActionEvent e) {
-		FileCheck fk =new FileCheck();
+		new FileCheck();
 		
 	}
 

@@ -456,7 +456,6 @@ public class Bsf3001 extends JFrame implements  Printable,FocusListener,
 
        ButtonGroup m_groupb  = new ButtonGroup();
         mView2.setMnemonic( 'q' );
-       TableColumnModel colModel2 = m_table.getColumnModel();
 
 
 	JRadioButtonMenuItem mItem2 = new JRadioButtonMenuItem( m_columns[0].title );
@@ -1233,7 +1232,6 @@ class IconData
 
     JRadioButtonMenuItem mItem2 = (JRadioButtonMenuItem)e.getSource();
 
-		TableColumnModel  model = m_table.getColumnModel();
       if (mItem2.isSelected()) {
 	// m_k records the model index of the column chosen in the query menu; 讀取資料 sorts by it.
 	m_k = m_column;

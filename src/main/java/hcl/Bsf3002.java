@@ -369,7 +369,6 @@ public class Bsf3002  extends JFrame implements Printable,FocusListener,ActionLi
     JMenu mQuery = new JMenu("查詢");        
     ButtonGroup grp = new ButtonGroup(); 
     mQuery.setMnemonic('q');
-    TableColumnModel colModel2 = m_table.getColumnModel();
     JRadioButtonMenuItem mItem2 = new 
     JRadioButtonMenuItem(m_columns[0].title);
     mItem2.setSelected(true);
@@ -490,7 +489,6 @@ menuBar.add(mQuery);
 	    // above.
 	    y += height2;
 	    int mColWidth[] = new int[nColumns];
-	    int mColwidth2[] = new int[nColumns];
 	    String columnHeader=null;
 	    // Each column is as wide as its widest header or cell text on this page, measured in the
 	    // 9-point font. Column positions can therefore differ from page to page.

@@ -381,7 +381,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
       JMenu mSel = new JMenu("查詢");
       ButtonGroup bg = new ButtonGroup();
       mSel.setMnemonic('q');
-      TableColumnModel colModel1 = m_table.getColumnModel();
 
       JRadioButtonMenuItem  mColumn = new JRadioButtonMenuItem(m_columns[0].title);
       
@@ -520,7 +519,6 @@ public class Bsf3003 extends JFrame   implements Printable,FocusListener,ActionL
     pg.drawString("金句:"+m_ftxtss2.t.getText(), 240, y);
     pg.drawString("章節:"+m_ftxtss3.t.getText(), 320, y);
     y += headerHeight;
-    int[] w=new int[nColumns];
     int maxwidth=0;
     // maxWH holds, per visible column, the widest text on this page; it begins with the header
     // width so a column is never narrower than its title.

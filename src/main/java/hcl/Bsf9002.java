@@ -383,10 +383,6 @@ public class Bsf9002 extends JFrame implements ActionListener {
 	}
 
 	public void open() {
-		int cnt;
-		String fileContent = null;
-		String tempStr = null;
-
 		if (myFileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			try {
 				// 從檔案選取器中取得檔案後,逐行附加到輸入區
