@@ -69,7 +69,6 @@ public class QueryFunctionChapseg extends QueryFunction1 implements ActionListen
     Statement stmt;
     public QueryFunctionChapseg(Component tf)
     {
-        int i=0;
         this.tf=tf;
 
         frs1=new FRecordSet("biblef");     
@@ -100,9 +99,8 @@ public class QueryFunctionChapseg extends QueryFunction1 implements ActionListen
         
         //中間
         m_table=new MyTable2(new JTable(),new MyTableModel2());
-        JScrollPane fSp=new JScrollPane();
         // Both scroll bars are always shown, so the layout does not shift as the rows change.
-        final JScrollPane fSp1=new JScrollPane(m_table.ctable,fSp.VERTICAL_SCROLLBAR_ALWAYS,fSp.HORIZONTAL_SCROLLBAR_ALWAYS);
+        final JScrollPane fSp1=new JScrollPane(m_table.ctable,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         m_table.ctable.addMouseListener(this);
         m_mode1=m_table.ctableModel;
         getContentPane().add(fSp1,"Center");
@@ -224,8 +222,6 @@ public class QueryFunctionChapseg extends QueryFunction1 implements ActionListen
     public void mouseEntered(MouseEvent e){}
     public void mouseExited(MouseEvent e){}
     public void mouseClicked(MouseEvent e){
-        String text="";
-        Object source=e.getSource();    
         // A double-click on a row confirms it the same way OK does.
         if (e.getSource()==m_table.ctable && e.getClickCount()== 2){
             if (m_table.ctable.getSelectedRow()>=0){//有資料才處理
@@ -330,7 +326,7 @@ class MyTableModel2 extends AbstractTableModel
         {
             return String.valueOf(row+1);
         }
-        Vector temp=(Vector)rowData.get(row);
+        Vector temp=rowData.get(row);
         return temp.get(column);
     }
     /**
@@ -346,7 +342,7 @@ class MyTableModel2 extends AbstractTableModel
      * because rowData.get(-1) throws.
      */
     public String getvSel2(){
-        Vector vv=(Vector)rowData.get(m_table.ctable.getSelectedRow());
+        Vector vv=rowData.get(m_table.ctable.getSelectedRow());
         return vv.get(2).toString();
     }
     public boolean isCellEditable(int row, int col){
@@ -359,7 +355,6 @@ class MyTableModel2 extends AbstractTableModel
     public void sortorder(int c)
     {
         selint=1;
-        String msg=new String("");
         String sql="";
 
         try {
@@ -385,16 +380,16 @@ class MyTableModel2 extends AbstractTableModel
     }
     public void sortData()
     {
-        Collections.sort(rowData,new StockComparator(m_sortCol,m_sortAsc));
+        Collections.sort(rowData,new RowComparator(m_sortCol,m_sortAsc));
     }
     
 }
 
-class StockComparator implements Comparator<Vector>
+class RowComparator implements Comparator<Vector>
 {
     protected int m_sortCol;
     protected boolean m_sortAsc;
-    public StockComparator(int sortCol,boolean sortAsc)
+    public RowComparator(int sortCol,boolean sortAsc)
     {
 	m_sortCol=sortCol;
         m_sortAsc=sortAsc;
@@ -440,9 +435,9 @@ class StockComparator implements Comparator<Vector>
     
     public boolean equals(Object obj)
     {
-        if (obj instanceof StockComparator)
+        if (obj instanceof RowComparator)
         {
-            StockComparator compObj=(StockComparator)obj;
+            RowComparator compObj=(RowComparator)obj;
             return (compObj.m_sortCol==m_sortCol)&&(compObj.m_sortAsc==m_sortAsc);
 		}
         return false;
@@ -458,9 +453,9 @@ public class MyTable2 {
         ctable = new JTable(ctableModel);
 
     }
-    MyTable2(JTable in1, MyTableModel2 in2) {
-        ctable = in1;
-        ctableModel = in2;
+    MyTable2(JTable table, MyTableModel2 tableModel) {
+        ctable = table;
+        ctableModel = tableModel;
 
         mytable2(); //設定表格欄位
 
@@ -471,7 +466,7 @@ public class MyTable2 {
         // below with the widths from m_columns would be replaced by default ones.
         ctable.setAutoCreateColumnsFromModel(false);
         ctable.setModel(ctableModel);
-        ctable.setFont(new Font("細明體", 0, 12));
+        ctable.setFont(new Font("細明體", Font.PLAIN, 12));
         for (int i = 0; i < ctableModel.getColumnCount(); i++) {
             DefaultTableCellRenderer renderer = new ColoredTableCellRenderer();
             renderer.setHorizontalAlignment(JLabel.CENTER);

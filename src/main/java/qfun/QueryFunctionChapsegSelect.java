@@ -204,8 +204,6 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 	public void setgui() {
 
 		selint = 1;
-		String col = new String("");
-		int maxi = 0;
 
 		getContentPane().removeAll();
 
@@ -251,8 +249,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		clearButton.addActionListener(this);
 
 		m_table = new MyTable2(new JTable(), new MyTableModel2());
-		JScrollPane scroll = new JScrollPane();
-		scroll = new JScrollPane(m_table.ctable, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		JScrollPane scroll = new JScrollPane(m_table.ctable, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 
 		m_table.ctable.addMouseListener(this);
 		m_model = m_table.ctableModel;
@@ -348,11 +345,10 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		int key = e.getKeyCode();
 		System.out.println(">>" + key);
 		switch (key) {
-		// '\n' is 10 and '\033' is 27, the key codes for Enter and Escape.
-		case '\n':
+		case KeyEvent.VK_ENTER:
 			m_model.loading(2);
 			break;
-		case '\033':
+		case KeyEvent.VK_ESCAPE:
 			dispose();
 			parent.setVisible(true);
 			break;
@@ -533,8 +529,6 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 	 * A double-click on a selected row does the same as OK.
 	 */
 	public void mouseClicked(MouseEvent e) {
-		String comp = "";
-		Object obj = e.getSource();
 		if (e.getSource() == m_table.ctable) {
 			if (e.getClickCount() == 2 && m_table.ctable.getSelectedRow() >= 0) {
 				selActno.add(m_model.getvSel2());
@@ -622,9 +616,9 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 			ctable = new JTable(ctableModel);
 		}
 
-		MyTable2(JTable JTable, MyTableModel2 JTableModel) {
-			this.ctable = JTable;
-			this.ctableModel = JTableModel;
+		MyTable2(JTable ctable, MyTableModel2 ctableModel) {
+			this.ctable = ctable;
+			this.ctableModel = ctableModel;
 			mytable2();
 
 		}
@@ -766,7 +760,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 			if (column == 0) {
 				return String.valueOf(row + 1);
 			} else {
-				return ((Vector) rowData.get(row)).get(column);
+				return rowData.get(row).get(column);
 			}
 		}
 
@@ -781,7 +775,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		 * directly, which works because sorting reorders rowData itself.
 		 */
 		public String getvSel2() {
-			return ((Vector) rowData.get(m_table.ctable.getSelectedRow())).get(2).toString();
+			return rowData.get(m_table.ctable.getSelectedRow()).get(2).toString();
 
 		}
 
@@ -796,7 +790,7 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		 */
 		public void sortorder(int no) {
 			selint = 1;
-			String strSQL = new String("");
+			String strSQL = "";
 			try {
 				// idseq is always selected as 0. Column 0 in the view shows the row position
 				// instead (see getValueAt).
@@ -829,16 +823,16 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		} // -> sortorder
 
 		public void sortData() {
-			Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+			Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
 		}
 
 	} // -> mymodel
 
-	class StockComparator implements Comparator<Vector> {
+	class RowComparator implements Comparator<Vector> {
 		protected int m_sortCol;
 		protected boolean m_sortAsc;
 
-		public StockComparator(int sortCol, boolean sortAsc) {
+		public RowComparator(int sortCol, boolean sortAsc) {
 			m_sortCol = sortCol;
 			m_sortAsc = sortAsc;
 		}
@@ -851,8 +845,8 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		public int compare(Vector vector1, Vector vector2) {
 			if (vector1 instanceof Vector && vector2 instanceof Vector) {
 
-				Vector v1 = (Vector) vector1;
-				Vector v2 = (Vector) vector2;
+				Vector v1 = vector1;
+				Vector v2 = vector2;
 				int result = 0;
 				if (m_sortCol != 0)
 				if (v1.get(m_sortCol) instanceof String) {
@@ -879,8 +873,8 @@ public class QueryFunctionChapsegSelect extends QueryFunction1 implements Action
 		 * Two comparators are equal when they sort on the same column in the same direction.
 		 */
 		public boolean equals(Object obj) {
-			if (obj instanceof StockComparator) {
-				StockComparator compObj = (StockComparator) obj;
+			if (obj instanceof RowComparator) {
+				RowComparator compObj = (RowComparator) obj;
 				return compObj.m_sortCol == m_sortCol && compObj.m_sortAsc == m_sortAsc;
 			}
 			return false;

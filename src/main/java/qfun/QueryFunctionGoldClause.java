@@ -70,8 +70,6 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
 
   public QueryFunctionGoldClause(Component tf) {
     selint = 1;
-    String sq = new String("");
-    int xx = 0;
     this.tf = tf;
     selActno = new Vector<String>();
 
@@ -103,9 +101,8 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     JTable table1 = new JTable();
     MyTableModel2 modd = new MyTableModel2();
     m_table = new MyTable2(table1, modd);
-    JScrollPane jScrollPane1 = new JScrollPane();
-    jScrollPane1 = new JScrollPane(m_table.ctable, jScrollPane1.VERTICAL_SCROLLBAR_ALWAYS,
-        jScrollPane1.HORIZONTAL_SCROLLBAR_ALWAYS);
+    JScrollPane jScrollPane1 = new JScrollPane(m_table.ctable, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
+        JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
     m_table.ctable.addMouseListener(this);
     m_mode1 = m_table.ctableModel;
     this.getContentPane().add(jScrollPane1, "Center");
@@ -235,8 +232,6 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
   }
 
   public void mouseClicked(MouseEvent e) {
-    String s = "";
-    Object obj = e.getSource();
     if (e.getSource() == m_table.ctable) {
       if (e.getClickCount() == 2) {
         // A double click only counts when a row is selected; it then does the same as OK.
@@ -273,7 +268,6 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     }
 
     public void mouseClicked(MouseEvent e) {
-      int ccol = 0;
       TableColumnModel colModel = ctable2.getColumnModel();
       int columnModelIndex = colModel.getColumnIndexAtX(e.getX());
       int modelIndex = colModel.getColumn(columnModelIndex).getModelIndex();
@@ -315,9 +309,9 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
       ctable = new JTable(ctableModel);
     }
 
-    public MyTable2(JTable table1, MyTableModel2 mode1) {
-      ctable = table1;
-      ctableModel = mode1;
+    public MyTable2(JTable table, MyTableModel2 tableModel) {
+      ctable = table;
+      ctableModel = tableModel;
       mytable2();
     }
 
@@ -326,7 +320,7 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
       // otherwise setModel would rebuild the columns and drop these renderers and widths.
       ctable.setAutoCreateColumnsFromModel(false);
       ctable.setModel(ctableModel);
-      ctable.setFont(new Font("細明體", 0, 12));
+      ctable.setFont(new Font("細明體", Font.PLAIN, 12));
       for (int k = 0; k < ctableModel.getColumnCount(); k++) {
         DefaultTableCellRenderer renderer = new ColoredTableCellRenderer();
         renderer.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
@@ -499,7 +493,7 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
 
     public void sortorder(int xxx) {
       selint = 1;
-      String sq = new String("");
+      String sq = "";
       try {
         // Both filters use LIKE with the box text wrapped in '%', so an empty box matches every
         // row; the user text is bound as a parameter, never spliced into the SQL.
@@ -533,16 +527,16 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     }
 
     public void sortData() {
-      Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+      Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
     }
   }
 
-  class StockComparator
+  class RowComparator
       implements Comparator {
     protected int m_sortCol;
     protected boolean m_sortAsc;
 
-    public StockComparator(int sortCol, boolean sortAsc) {
+    public RowComparator(int sortCol, boolean sortAsc) {
       m_sortCol = sortCol;
       m_sortAsc = sortAsc;
     }
@@ -591,8 +585,8 @@ public class QueryFunctionGoldClause extends QueryFunction1 implements ActionLis
     }
 
     public boolean equals(Object obj) {
-      if (obj instanceof StockComparator) {
-        StockComparator compObj = (StockComparator) obj;
+      if (obj instanceof RowComparator) {
+        RowComparator compObj = (RowComparator) obj;
         return (compObj.m_sortCol == m_sortCol) && (compObj.m_sortAsc == m_sortAsc);
       }
       return false;

@@ -86,8 +86,6 @@ public class QueryFunctionGoldSame extends QueryFunction1
     
     public QueryFunctionGoldSame(java.awt.Component tf) { 
         
-        String strSql=new String("");
-        int ixb=0;    
         this.tf=tf;   
         frs1=new FRecordSet("goldkeyf");                
         frs1.add(new Ffield(txtss1, "idseq",false,2));
@@ -110,11 +108,10 @@ public class QueryFunctionGoldSame extends QueryFunction1
         
         m_table = new MyTable2(new JTable(), new MyTableModel2());                 
         
-        JScrollPane scrollPane = new JScrollPane();
         JScrollPane c_scrollPane = new JScrollPane(m_table.ctable, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);   
         m_table.ctable.addMouseListener(this); 
  
-        m_mode1=(MyTableModel2)m_table.ctableModel;
+        m_mode1=m_table.ctableModel;
                 
         getContentPane().add(c_scrollPane, BorderLayout.CENTER);
              
@@ -233,8 +230,6 @@ public class QueryFunctionGoldSame extends QueryFunction1
           public void mouseExited(MouseEvent e) {
           }
           public void mouseClicked(MouseEvent e) {
-              String BelVe="";
-              Object obj=e.getSource();  
          
                if (e.getSource()==m_table.ctable) {
                   // A double-click on a selected row does the same as OK.
@@ -299,8 +294,8 @@ public class QueryFunctionGoldSame extends QueryFunction1
             ctable = new JTable(ctableModel);           
         }
         
-        MyTable2(JTable ca, MyTableModel2 cb) {
-            ctable=ca;ctableModel=cb;   
+        MyTable2(JTable table, MyTableModel2 tableModel) {
+            ctable=table;ctableModel=tableModel;   
             mytable2();   
         }
 	  
@@ -381,12 +376,12 @@ public class QueryFunctionGoldSame extends QueryFunction1
 	}
     } //  public class MyTable2 
    
-    class StockComparator implements Comparator<Vector>
+    class RowComparator implements Comparator<Vector>
    {
 	protected int     m_sortCol;
 	protected boolean m_sortAsc;
 
-	public StockComparator(int sortCol, boolean sortAsc) {
+	public RowComparator(int sortCol, boolean sortAsc) {
 	   m_sortCol = sortCol;
 	   m_sortAsc = sortAsc;
 	}
@@ -401,8 +396,8 @@ public class QueryFunctionGoldSame extends QueryFunction1
            if (!(p1 instanceof Vector))   return 0;
               if (p2 instanceof Vector)   { 
 	      int result = 0;
-	      Vector v1 = (Vector) p1;
-	      Vector v2 = (Vector) p2;
+	      Vector v1 = p1;
+	      Vector v2 = p2;
               if (m_sortCol!=0) {
 	         if  (v1.get(m_sortCol) instanceof String )
 	           result = ((String) v1.get(m_sortCol)).compareTo(
@@ -421,8 +416,8 @@ public class QueryFunctionGoldSame extends QueryFunction1
 	}
 	
 	public boolean equals(Object obj) {
-	   if (obj instanceof StockComparator) {
-	      StockComparator compObj = (StockComparator)obj;
+	   if (obj instanceof RowComparator) {
+	      RowComparator compObj = (RowComparator)obj;
 	      return (compObj.m_sortCol==m_sortCol) && 
 	         (compObj.m_sortAsc==m_sortAsc);
 	   }
@@ -479,7 +474,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
          // Column 0 shows the 1-based display position rather than the stored idseq. After a sort,
          // the numbers still run 1, 2, 3 from the top.
          if (column==0)       return String.valueOf(row+1);              
-         else                 return ((Vector)rowData.get(row)).get(column);
+         else                 return rowData.get(row).get(column);
      }     
               
     public void loading(int strSql)
@@ -493,7 +488,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
      * double-click hand back through getResultValue.
      */
     public String getvSel1() {
-         return ((Vector)rowData.get(m_table.ctable.getSelectedRow())).get(1).toString();
+         return rowData.get(m_table.ctable.getSelectedRow()).get(1).toString();
      }   
     
     /**
@@ -501,7 +496,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
      * to the caller.
      */
     public String getvSel3() {
-         return ((Vector)rowData.get(m_table.ctable.getSelectedRow())).get(3).toString();
+         return rowData.get(m_table.ctable.getSelectedRow()).get(3).toString();
      }       
     
     public boolean isCellEditable(int row, int column) {
@@ -516,7 +511,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
     public void sortorder(int sortType) {
         // selint is reset to 1 on every load, which is the value getsel reports.
         selint=1;
-        String strSql=new String(""); 
+        String strSql=""; 
         try
         {
             
@@ -557,7 +552,7 @@ public class QueryFunctionGoldSame extends QueryFunction1
          code.moveSqlToVector(rs, frs1, rowData);          
      }
     
-    public void sortData() {  Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));}
+    public void sortData() {  Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));}
          
    }//    class MyTableModel2 extends AbstractTableModel {    
      

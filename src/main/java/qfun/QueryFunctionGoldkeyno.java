@@ -89,7 +89,6 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
 
   //建構
   public QueryFunctionGoldkeyno(Component t) {
-    String ggg = new String("");
     tf = t;
     selActno = new Vector();
 
@@ -116,7 +115,6 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
     this.getContentPane().add("North", pnl);
 //先形成欄位
     m_table = new MyTable2(new JTable(), new MyTableModel2());
-    JScrollPane js = new JScrollPane();
     JScrollPane ppp = new JScrollPane(m_table.ctable, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
     m_table.ctable.addMouseListener(this);
     m_mode1 = m_table.ctableModel;
@@ -255,8 +253,6 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
   public void mouseClicked(MouseEvent e) {
 
 
-    String strError = "";
-    Object src = e.getSource();
 
     if (e.getSource() == m_table.ctable && e.getClickCount() == 2) {
 
@@ -394,12 +390,12 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
    * This orders row vectors by one column, as text when the cell holds a String and as a number
    * otherwise, and reverses the result when descending.
    */
-  class StockComparator implements Comparator<Vector> {
+  class RowComparator implements Comparator<Vector> {
 
     protected int m_sortCol;
     protected boolean m_sortAsc;
 
-    public StockComparator(int sortCol, boolean sortAsc) {
+    public RowComparator(int sortCol, boolean sortAsc) {
       m_sortCol = sortCol;
       m_sortAsc = sortAsc;
     }
@@ -409,8 +405,8 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
       if (!(o1 instanceof Vector) || !(o2 instanceof Vector)) {
         return 0;
       }
-      Vector s1 = (Vector) o1;
-      Vector s2 = (Vector) o2;
+      Vector s1 = o1;
+      Vector s2 = o2;
       int result = 0;
 
       // Sorting on column 0 leaves every comparison at 0, so Collections.sort, which is stable,
@@ -439,8 +435,8 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
      */
     public boolean equals(Object obj) {
 
-      if (obj instanceof StockComparator) {
-        StockComparator compObj = (StockComparator) obj;
+      if (obj instanceof RowComparator) {
+        RowComparator compObj = (RowComparator) obj;
         return (compObj.m_sortCol == m_sortCol) && (compObj.m_sortAsc == m_sortAsc);
       }
       return false;
@@ -589,7 +585,7 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
     public void sortorder(int xx) {
       // Every reload resets selint to 1, which getsel reports.
       selint = 1;
-      String SQ = new String("");
+      String SQ = "";
 
       try {
         // The constant idseq fills the first field of frs1, so row vectors hold idseq, goldkeyno
@@ -620,7 +616,7 @@ public class QueryFunctionGoldkeyno extends QueryFunction1 implements ActionList
     }
 
     public void sortData() {
-      Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+      Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
     }
 
   }

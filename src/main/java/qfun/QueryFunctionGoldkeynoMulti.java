@@ -96,8 +96,6 @@ public class QueryFunctionGoldkeynoMulti extends QueryFunction13 implements Acti
 	public QueryFunctionGoldkeynoMulti(Component jtf)
 	{
 		
-		String sqlwhere=new String("");
-		int i=0;
 		tf=jtf;
 		
 		selActno=new Vector<String>();
@@ -259,12 +257,11 @@ public void keyPressed(KeyEvent e)
   keyinput=e.getKeyCode();
   System.out.println(">>"+keyinput);
   switch(keyinput){
-  // Key code 10 is Enter and 27 is Escape.
-  case 10:
+  case KeyEvent.VK_ENTER:
   		// 這裡一定要先清除
 		m_mode1.loading(2);
   		break;
-  case 27:
+  case KeyEvent.VK_ESCAPE:
   		// Escape and the window close box both dispose this dialog and show the component passed
   		// to the constructor again.
   		dispose();
@@ -334,7 +331,6 @@ public void keyPressed(KeyEvent e)
   public void mouseClicked(MouseEvent e)
   {
 		String tmpString="";
-	  Object source=e.getSource();
 		if ((e.getSource()==m_table.ctable)&&(e.getClickCount() == 2) )
     {
 			int row=m_table.ctable.getSelectedRow();
@@ -676,7 +672,7 @@ public void keyPressed(KeyEvent e)
 		// selint is reset to 1 on every load whatever sel is, so getsel always reports 1 after a
 		// load.
 		selint=1; //default
-		String sqlcon=new String("");
+		String sqlcon="";
 
     try{
 
@@ -722,7 +718,7 @@ public void keyPressed(KeyEvent e)
 	public void sortData()
 	{
 
-	 Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+	 Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
 
 	}
 
@@ -733,12 +729,12 @@ public void keyPressed(KeyEvent e)
 /**
  * This comparator is used to sort vectors of data
  */
-class StockComparator implements Comparator<Vector>
+class RowComparator implements Comparator<Vector>
 {
 	protected int m_sortCol;
 	protected boolean m_sortAsc;
 
-	public StockComparator(int sortCol, boolean sortAsc)
+	public RowComparator(int sortCol, boolean sortAsc)
 	{
 		m_sortCol = sortCol;
 		m_sortAsc = sortAsc;
@@ -748,8 +744,8 @@ class StockComparator implements Comparator<Vector>
 	{
 		if (one instanceof Vector && two instanceof Vector)
 		{
-			Vector vOne = (Vector) one;
-			Vector vTwo = (Vector) two;
+			Vector vOne = one;
+			Vector vTwo = two;
 			int result = 0;
 			
 			// Sorting on column 0 gives 0 for every pair. Collections.sort is stable, so the order
@@ -793,9 +789,9 @@ class StockComparator implements Comparator<Vector>
 
 	public boolean equals(Object obj)
 	{
-		if (obj instanceof StockComparator)
+		if (obj instanceof RowComparator)
 		{
-			StockComparator compObj = (StockComparator) obj;
+			RowComparator compObj = (RowComparator) obj;
 
 			return (compObj.m_sortCol == m_sortCol) &&
 
@@ -807,7 +803,7 @@ class StockComparator implements Comparator<Vector>
 
 	}
 
-}// ==== Stock
+}// ==== RowComparator
 	class ColoredTableCellRenderer
     extends DefaultTableCellRenderer
     {

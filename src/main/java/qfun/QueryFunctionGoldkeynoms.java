@@ -83,8 +83,6 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 
 	public QueryFunctionGoldkeynoms(java.awt.Component tf) {
 
-		String cmd="", sql="";
-		int i = 0  ;
 
 		this.tf = tf;
 
@@ -291,7 +289,6 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 		}
 
 		public void mouseClicked(MouseEvent e) {
-			  String cmd = "" ;
 
 			  Object source = e.getSource();
 			  // A double click on a row selects it the same way OK does.
@@ -492,7 +489,7 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
                    if (column== 0) {
 		             return  String.valueOf(row+1);
    		          } else {
-                     return ((Vector)rowData.get(row)).get(column);
+                     return rowData.get(row).get(column);
    		          }
 	    	      }
 
@@ -508,11 +505,11 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 	         
 	    	   // 取table record選取資料
              public String getvSel1() {
-            	   return (String) rowData.get(m_table.ctable.getSelectedRow()).get(1).toString();
+            	   return rowData.get(m_table.ctable.getSelectedRow()).get(1).toString();
              }
 	          
              public String getvSel3() {
-          	   return (String) rowData.get(m_table.ctable.getSelectedRow()).get(3).toString();
+          	   return rowData.get(m_table.ctable.getSelectedRow()).get(3).toString();
            }
              
              //--------------------設定進入此table 後某一區是否可編輯
@@ -525,7 +522,7 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 
              public void sortorder(int sn) {
             	selint=1;
-            	String cmd=new String("");
+            	String cmd="";
          	    try {
          		  // idseq is returned as a constant 0 just to fill the first slot of the record
          		  // set.
@@ -571,7 +568,7 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
             public void sortData() {
  	          // Reorders rowData itself. Because the list is sorted in place, the sequence column
  	          // renumbers the new order starting from 1.
- 	          Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+ 	          Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
             }
 
 
@@ -622,16 +619,16 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
 
 
 	     /**
-              * StockComparator is a Comparator
+              * RowComparator is a Comparator
               * that is used to compare Vectors of data.
               *
               * @see java.util.Collections#sort
               */
-	     class StockComparator implements Comparator<Vector> {
+	     class RowComparator implements Comparator<Vector> {
               protected int m_sortCol;
               protected boolean m_sortAsc;
 
-              public StockComparator(int sortCol, boolean sortAsc) {
+              public RowComparator(int sortCol, boolean sortAsc) {
                 m_sortCol = sortCol;
                 m_sortAsc = sortAsc;
               }
@@ -639,8 +636,8 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
               public int compare(Vector o1, Vector o2) {
                 if (!(o1 instanceof Vector) || !(o2 instanceof Vector))
                   return 0;
-                Vector obj1 = (Vector) o1;
-                Vector obj2 = (Vector) o2;
+                Vector obj1 = o1;
+                Vector obj2 = o2;
                 int result = 0;
                 // Sorting on column 0 compares everything as equal. Since Collections.sort is
                 // stable, the rows keep their current order in either direction.
@@ -663,8 +660,8 @@ public class QueryFunctionGoldkeynoms extends QueryFunction1 implements  ActionL
               }
 
               public boolean equals(Object obj) {
-                if (obj instanceof StockComparator) {
-                  StockComparator compObj = (StockComparator) obj;
+                if (obj instanceof RowComparator) {
+                  RowComparator compObj = (RowComparator) obj;
                   return (compObj.m_sortCol == m_sortCol)
                       && (compObj.m_sortAsc == m_sortAsc);
                 }

@@ -120,9 +120,6 @@ MouseListener {
         // The JTable is built empty and given its model and columns by MyTable2, so the fresh
         // MyTableModel2 passed here is the one m_mode1 refers to.
         m_table = new MyTable2(new JTable(),new MyTableModel2());
-        // m_sp2 is never added to the dialog; only jScrollPane2 holds the table.
-        JScrollPane m_sp2 = new JScrollPane();
-
 
         JScrollPane jScrollPane2 = new JScrollPane(m_table.ctable,
                 JScrollPane.VERTICAL_SCROLLBAR_ALWAYS ,
@@ -365,7 +362,7 @@ MouseListener {
             // here with their widths and renderers.
             ctable.setAutoCreateColumnsFromModel(false);
             ctable.setModel(ctableModel);
-            ctable.setFont(new Font("\u7d30\u660e\u9ad4", 0, 12));
+            ctable.setFont(new Font("\u7d30\u660e\u9ad4", Font.PLAIN, 12));
             for (int ii = 0; ii < ctableModel.getColumnCount(); ii++) {
                 ColoredTableCellRenderer face = new ColoredTableCellRenderer();
                 face.setHorizontalAlignment (SwingConstants.CENTER);
@@ -512,7 +509,7 @@ MouseListener {
                 // order after sorting.
                 return String.valueOf(row+1);
             }else{
-                return ((Vector) rowData.get(row)).get(column);
+                return rowData.get(row).get(column);
             }
         }
 
@@ -527,7 +524,7 @@ MouseListener {
          * reorders rowData itself.
          */
         public String getvSel() {
-            return ((Vector) rowData.get(m_table.ctable.getSelectedRow())).get(1).toString();
+            return rowData.get(m_table.ctable.getSelectedRow()).get(1).toString();
         }
 
         public boolean isCellEditable(int nRow, int nCol) {
@@ -564,7 +561,7 @@ MouseListener {
         }
 
         public void sortData() {
-            Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+            Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
         }
     }  //  end of MyTableModel2
 
@@ -579,13 +576,13 @@ MouseListener {
     }
 
     //*********************
-    //*  class StockComparator
+    //*  class RowComparator
     //*********************
-    class StockComparator implements Comparator<Vector>{
+    class RowComparator implements Comparator<Vector>{
         protected int m_sortCol;
         protected boolean m_sortAsc;
 
-        public StockComparator(int sortCol, boolean sortAsc) {
+        public RowComparator(int sortCol, boolean sortAsc) {
             m_sortCol = sortCol;
             m_sortAsc = sortAsc;
 
@@ -597,8 +594,8 @@ MouseListener {
                 return 0;
             }
 
-            Vector s1 = (Vector) o1;
-            Vector s2 = (Vector) o2;
+            Vector s1 = o1;
+            Vector s2 = o2;
 
             int result = 0;
 
@@ -629,8 +626,8 @@ MouseListener {
 
         public boolean equals(Object obj) {
             // Two comparators are equal when they sort the same column in the same direction.
-            if (obj instanceof StockComparator) {
-                StockComparator compObj = (StockComparator)obj;
+            if (obj instanceof RowComparator) {
+                RowComparator compObj = (RowComparator)obj;
                 return (compObj.m_sortCol == m_sortCol)
                         && (compObj.m_sortAsc == m_sortAsc);
             }

@@ -107,8 +107,6 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 	} // end new ColumnListener
 
 	public QueryFunctionIdseqno2(Component tf) {
-		String args = new String("");
-		int i = 0;
 		this.tf = tf;
 		selActno = new Vector();
 		frs1 = new FRecordSet("biblef");
@@ -133,13 +131,12 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		jpPanel1.add(txtss2);
 		getContentPane().add("North", jpPanel1);
 		m_table = new MyTable2(new JTable(), new MyTableModel2());
-		JScrollPane scroll = new JScrollPane();
-		scroll = new JScrollPane(m_table.ctable,
+		JScrollPane scroll = new JScrollPane(m_table.ctable,
 				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 				JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		// 加裝滑鼠事件
 		m_table.ctable.addMouseListener(this);
-		m_mode1 = (MyTableModel2) m_table.ctableModel;
+		m_mode1 = m_table.ctableModel;
 
 		getContentPane().add(scroll, BorderLayout.CENTER);
 		butss1 = new JButton("代碼");
@@ -265,8 +262,6 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 	}
 
 	public void mouseClicked(MouseEvent e) {
-		String rowsel = "";
-		Object obj = e.getSource();
 		if (e.getSource() == m_table.ctable) {
 			if (e.getClickCount() == 2
 					&& m_table.ctable.getSelectedRow() >= 0) {
@@ -319,7 +314,7 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 			this.ctable.setAutoCreateColumnsFromModel(false);
 			// The model must be set before the loop, since the column count comes from it.
 			this.ctable.setModel(this.ctableModel);
-			this.ctable.setFont(new Font("細明體", 0, 12));
+			this.ctable.setFont(new Font("細明體", Font.PLAIN, 12));
 			for (int k = 0; k < this.ctableModel.getColumnCount(); k++) {
 				DefaultTableCellRenderer renderer1 = new ColoredTableCellRenderer();
 				renderer1.setHorizontalAlignment(JLabel.CENTER);
@@ -472,7 +467,7 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		public void sortorder(int option) {
 			// Every reload resets selint to 1, whatever the option.
 			selint = 1;
-			String sql = new String("");
+			String sql = "";
 			try {
 				// The constant 0 fills the idseq column so each row vector lines up with frs1:
 				// idseq, idsqno, chapseg, btext.
@@ -506,16 +501,16 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 
 		// 回傳排序結果
 		public void sortData() {
-			Collections.sort(rowData, new StockComparator(m_sortCol, m_sortAsc));
+			Collections.sort(rowData, new RowComparator(m_sortCol, m_sortAsc));
 		}
 	}
 
-	class StockComparator implements Comparator<Vector> {
+	class RowComparator implements Comparator<Vector> {
 		protected int m_sortCol;
 
 		protected boolean m_sortAsc;
 
-		public StockComparator(int sortCol, boolean sortAsc) {
+		public RowComparator(int sortCol, boolean sortAsc) {
 			m_sortCol = sortCol;
 			m_sortAsc = sortAsc;
 		}
@@ -524,8 +519,8 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		public int compare(Vector o1, Vector o2) {
 			if (!(o1 instanceof Vector) || !(o2 instanceof Vector))
 				return 0;
-			Vector f1 = (Vector) o1;
-			Vector f2 = (Vector) o2;
+			Vector f1 = o1;
+			Vector f2 = o2;
 			int result = 0;
 			if (m_sortCol != 0) {
 				// Cells typed as String compare as text, so "10" sorts before "9"; other cells go
@@ -552,8 +547,8 @@ public class QueryFunctionIdseqno2 extends  QueryFunction1 implements
 		} // end compare
 
 		public boolean equals(Object obj) {
-			if (obj instanceof StockComparator) {
-				StockComparator compObj = (StockComparator) obj;
+			if (obj instanceof RowComparator) {
+				RowComparator compObj = (RowComparator) obj;
 				return (compObj.m_sortCol == m_sortCol)
 						&& (compObj.m_sortAsc == m_sortAsc);
 			}
