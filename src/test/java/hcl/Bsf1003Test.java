@@ -70,6 +70,10 @@ public class Bsf1003Test {
 		GoldTest.press(f, "存檔");
 		assertTrue(((BsfTpgoldkey1) f.mt1).txtaa1.getText().contains("鍵值代碼重複"));
 		assertEquals("1", GoldTest.one("select count(*) from goldkeyf where goldkeyno = 'K2'"));
+		// the refused save leaves the form's statement open, so a delete right after it runs
+		GoldTest.answerPane();
+		GoldTest.press(f, "刪除");
+		assertNull(GoldTest.one("select goldkeyna from goldkeyf where goldkeyno = 'K2'"));
 		keyno.setText("K4");
 		keyna.setText("Grace");
 		GoldTest.key(keyna, KeyEvent.VK_F10);
@@ -87,17 +91,6 @@ public class Bsf1003Test {
 		GoldTest.answerPane();
 		GoldTest.press(f, "刪除");
 		assertNull(GoldTest.one("select goldkeyna from goldkeyf where goldkeyno = 'K1'"));
-	}
-
-	@Test
-	public void deleteAfterARefusedSaveStillDeletes() throws Exception {
-		GoldTest.press(f, "新增");
-		keyno.setText("K2");
-		keyna.setText("Other");
-		GoldTest.press(f, "存檔");
-		GoldTest.answerPane();
-		GoldTest.press(f, "刪除");
-		assertNull(GoldTest.one("select goldkeyna from goldkeyf where goldkeyno = 'K2'"));
 	}
 
 	@Test
